@@ -7,7 +7,7 @@ import com.squareup.okhttp.MediaType;
  */
 public class HttpConstants {
     //    所有请求的根地址
-    public static final String BASEURL = "http://app-server.example/InnCloud-http/";
+    public static final String BASEURL = System.getProperty("eltenex.baseurl", "http://app-server.example/InnCloud-http/");
 
 
     /**

@@ -2,7 +2,7 @@ package com.android.library.third.saripaar.rule;
 
 import com.android.library.third.saripaar.AnnotationRule;
 import com.android.library.third.saripaar.annotation.Domain;
-import com.android.library.third.saripaar.validator.DomainValidator;
+import org.apache.commons.validator.routines.DomainValidator;
 
 /**
  * {@link Domain} rule class that tests the correctness of a domain name.

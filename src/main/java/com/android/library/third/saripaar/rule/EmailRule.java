@@ -2,7 +2,7 @@ package com.android.library.third.saripaar.rule;
 
 import com.android.library.third.saripaar.AnnotationRule;
 import com.android.library.third.saripaar.annotation.Email;
-import com.android.library.third.saripaar.validator.EmailValidator;
+import org.apache.commons.validator.routines.EmailValidator;
 
 /**
  * Validates whether the contents of the view is a valid email address, or not.

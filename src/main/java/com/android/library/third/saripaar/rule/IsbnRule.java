@@ -2,7 +2,7 @@ package com.android.library.third.saripaar.rule;
 
 import com.android.library.third.saripaar.AnnotationRule;
 import com.android.library.third.saripaar.annotation.Isbn;
-import com.android.library.third.saripaar.validator.ISBNValidator;
+import org.apache.commons.validator.routines.ISBNValidator;
 
 /**
  * Validates whether the contents of the view is a valid ISBN 10 or ISBN 13, or not.

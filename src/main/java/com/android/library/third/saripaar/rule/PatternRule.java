@@ -3,7 +3,7 @@ package com.android.library.third.saripaar.rule;
 import com.android.library.third.saripaar.ContextualAnnotationRule;
 import com.android.library.third.saripaar.ValidationContext;
 import com.android.library.third.saripaar.annotation.Pattern;
-import com.android.library.third.saripaar.validator.RegexValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 /**
  * Rule that checks whether the contents of a view matches certain a regular expression, or not.

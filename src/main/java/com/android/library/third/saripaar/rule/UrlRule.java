@@ -2,7 +2,7 @@ package com.android.library.third.saripaar.rule;
 
 import com.android.library.third.saripaar.AnnotationRule;
 import com.android.library.third.saripaar.annotation.Url;
-import com.android.library.third.saripaar.validator.UrlValidator;
+import org.apache.commons.validator.routines.UrlValidator;
 
 /**
  * {@link Url} rule class that tests the correctness of a URL address.

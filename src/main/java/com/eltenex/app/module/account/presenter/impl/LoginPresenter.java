@@ -2,7 +2,7 @@ package com.eltenex.app.module.account.presenter.impl;
 
 import android.content.Context;
 
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.eltenex.app.common.core.BasePresenter;
 import com.eltenex.app.common.utils.LogUtils;
 import com.eltenex.app.common.utils.ReservoirUtils;

@@ -1,0 +1,14 @@
+package com.eltenex.app.common.utils;
+
+/**
+ * String helpers.
+ */
+public class StringUtils {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.eltenex.app.common.view.materialwidget;
+
+import android.view.Gravity;
+
+/**
+ * Horizontal placement of a MaterialDialog's title.
+ */
+public enum GravityEnum {
+    START(Gravity.START),
+    CENTER(Gravity.CENTER_HORIZONTAL),
+    END(Gravity.END);
+
+    final int gravity;
+
+    GravityEnum(int gravity) {
+        this.gravity = gravity;
+    }
+}

@@ -1,0 +1,88 @@
+package com.eltenex.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.eltenex.app.common.http.HttpClient;
+import com.eltenex.app.common.security.SHA1;
+import com.eltenex.app.common.utils.SharedPreferencesUtils;
+import com.eltenex.app.data.impl.IUserModel;
+import com.eltenex.app.entity.EntityConstants;
+import com.eltenex.app.entity.result.ResultUser;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import stubserver.StubServer;
+
+/** The stand-in backend for the tests, and the waits and sign-up they share. */
+public final class Backend {
+    private static StubServer server;
+    private static final AtomicLong phones = new AtomicLong(13800000000L);
+
+    /**
+     * Starts the stand-in once and points the app at it; drops the app's HTTP client so the next
+     * request takes this test's application and its empty cookie store.
+     */
+    public static synchronized StubServer start() throws Exception {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("eltenex.baseurl", server.baseUrl());
+        }
+        Field instance = HttpClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: the answers arrive from Rx's io threads. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out waiting");
+    }
+
+    public static String newPhone() {
+        return String.valueOf(phones.incrementAndGet());
+    }
+
+    /**
+     * A new account with its first store, registered through the app's own model with the keys
+     * RegActivity sends, and the session kept as LoginPresenter keeps it. Returns the phone.
+     */
+    public static String signUp(String password) throws Exception {
+        String phone = newPhone();
+        IUserModel.getInstance().getCode(phone).toBlocking().first();
+        Map<String, Object> map = new HashMap<>();
+        map.put("username", phone);
+        map.put("password", SHA1.encrypt(password));
+        map.put("validateCode", server.lastSmsCode(phone));
+        map.put("name", "测试客栈");
+        map.put("type", 1);
+        map.put("country", "中国");
+        map.put("country_code", 0);
+        map.put("address", "古城路1号");
+        ResultUser user = IUserModel.getInstance().register(map).toBlocking().first();
+        if (user.status != 0) {
+            fail("register: " + user.msg);
+        }
+        SharedPreferencesUtils.getInstance().putInt("login_token", 1);
+        SharedPreferencesUtils.getInstance().putInt("default_store", user.userParam.defaultStoreId);
+        SharedPreferencesUtils.getInstance().putInt("member_id", user.userParam.id);
+        SharedPreferencesUtils.getInstance().putString("account_name", user.userParam.mobile);
+        EntityConstants.storeId = user.userParam.defaultStoreId;
+        EntityConstants.menberId = user.userParam.id;
+        EntityConstants.account = user.userParam.mobile;
+        return phone;
+    }
+}
