@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (InnCloud-http), which can't be had: the records it keeps in
+ * Stand-in for the app's backend (HttpConstants.BASEURL), which can't be had: the records it keeps in
  * memory and the sums they feed. See StubServer.
  */
 package stubserver;

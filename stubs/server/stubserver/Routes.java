@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (InnCloud-http), which can't be had: what each route does, with
+ * Stand-in for the app's backend (HttpConstants.BASEURL), which can't be had: what each route does, with
  * the keys each of the app's requests sends. See StubServer.
  */
 package stubserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend, InnCloud-http (HttpConstants.BASEURL), which can't be had.
+ * Stand-in for the app's backend (HttpConstants.BASEURL), which can't be had.
  * A small HTTP server on a free loopback port (the JDK's com.sun.net.httpserver and Gson) that
  * keeps users, stores, room types, rooms, orders with their customers, room rows, consumptions
  * and payments, customers, notes, special prices and stock, uploaded pictures and distribution
@@ -37,7 +37,6 @@ import java.util.zip.DeflaterOutputStream;
 public final class StubServer {
 
     /** The path part of HttpConstants.BASEURL; every route sits under it. */
-    private static final String PATH = "/InnCloud-http/";
 
     private final HttpServer http;
     private final Routes routes = new Routes();
@@ -64,9 +63,9 @@ public final class StubServer {
         }
     }
 
-    /** The base URL to give the app, e.g. http://127.0.0.1:PORT/InnCloud-http/. */
+    /** The base URL to give the app, http://127.0.0.1:PORT/; the routes stand at its root. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + PATH;
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public void stop() {
@@ -90,7 +89,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            path = path.startsWith(PATH) ? path.substring(PATH.length()) : path.substring(1);
+            path = path.substring(1);
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("banner/") || path.startsWith("upload/")) {
                 serveFile(ex, path);
