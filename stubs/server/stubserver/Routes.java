@@ -136,7 +136,7 @@ final class Routes {
         routes.put("api/getRegions", this::regions);
         routes.put("api/getVersion", r -> map("version", System.getProperty("stubserver.version", "1.0"),
                 "build", Double.parseDouble(System.getProperty("stubserver.build", "1")), "required", 0,
-                "message", "最新版本 " + System.getProperty("stubserver.version", "1.0")));
+                "message", "最新版本 " + System.getProperty("stubserver.version", "1.0"), "url", base));
         routes.put("user/info/", this::userInfo);
         routes.put("user/updateInfo", this::updateInfo);
         routes.put("user/updatePassword", this::updatePassword);
@@ -429,6 +429,8 @@ final class Routes {
             throw fail("两次输入的密码不一致");
         }
         r.user.password = password;
+        // the user's sessions end: the app logs in again with the new password
+        db.sessions.values().removeIf(id -> id == r.user.id);
         return null;
     }
 
@@ -893,7 +895,9 @@ final class Routes {
         app.idImgZ = r.s("idImgZ");
         app.idImgF = r.s("idImgF");
         app.licenseImg = r.s("licenseImg");
-        app.status = kept(app.idImgZ) && kept(app.idImgF) && kept(app.licenseImg) ? 1 : 2;
+        // With stubserver.autoreview=false nothing decides: the application waits (0) as for a reviewer.
+        app.status = !Boolean.parseBoolean(System.getProperty("stubserver.autoreview", "true")) ? 0
+                : kept(app.idImgZ) && kept(app.idImgF) && kept(app.licenseImg) ? 1 : 2;
         db.apps.put(s.id, app);
         return null;
     }

@@ -8,7 +8,8 @@
  * distribution reviewer exists: it decides on an application when it is submitted.
  * Run by hand: java stubserver.StubServer [port]; it prints the base URL to give the app in the
  * system property eltenex.baseurl. api/getVersion answers the system properties
- * stubserver.version (default 1.0) and stubserver.build (default 1).
+ * stubserver.version (default 1.0) and stubserver.build (default 1); with stubserver.autoreview=false
+ * a submitted distribution application stays pending.
  */
 package stubserver;
 

@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.eltenex.app.common.http.HttpClient;
 import com.eltenex.app.common.security.SHA1;
 import com.eltenex.app.common.utils.SharedPreferencesUtils;
+import com.eltenex.app.data.impl.ICommModel;
+import com.eltenex.app.data.impl.IOrderModel;
 import com.eltenex.app.data.impl.IUserModel;
 import com.eltenex.app.entity.EntityConstants;
+import com.eltenex.app.entity.result.ResultOrder;
+import com.eltenex.app.entity.result.ResultRoomTypeList;
 import com.eltenex.app.entity.result.ResultUser;
 
 import java.lang.reflect.Field;
@@ -20,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import stubserver.StubServer;
 
-/** The stand-in backend for the tests, and the waits and sign-up they share. */
+/** The stand-in backend for the tests, and the waits, sign-up, rooms and orders they share. */
 public final class Backend {
     private static StubServer server;
     private static final AtomicLong phones = new AtomicLong(13800000000L);
@@ -84,5 +90,57 @@ public final class Backend {
         EntityConstants.menberId = user.userParam.id;
         EntityConstants.account = user.userParam.mobile;
         return phone;
+    }
+
+    /** A room type at 100 a night with one room in the signed-up store; returns the room's id. */
+    public static int room() throws Exception {
+        Map<String, Object> type = new HashMap<>();
+        type.put("name", "标间");
+        type.put("price", 100.0);
+        type.put("storeId", EntityConstants.storeId);
+        ResultRoomTypeList types = ICommModel.getInstance().addRoomType(type).toBlocking().first();
+        Map<String, Object> room = new HashMap<>();
+        room.put("name", "101");
+        room.put("typeId", types.data.get(0).id);
+        room.put("storeId", EntityConstants.storeId);
+        return ICommModel.getInstance().addRoomWithType(room).toBlocking().first().data.get(0).id;
+    }
+
+    /**
+     * A reserved order with the keys NewOrderActivity sends: one night at 100 in the room, daysAhead
+     * days from today, by channel (1 前台, 3 携程), paid as its room fee, and the customers given as
+     * name, mobile, name, mobile...
+     */
+    public static void order(int roomId, int daysAhead, int channel, int paid, String... people) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", 2);
+        map.put("channelId", channel);
+        map.put("source", 1);
+        map.put("remarks", "");
+        map.put("storeId", EntityConstants.storeId);
+        JSONArray customers = new JSONArray();
+        for (int i = 0; i < people.length; i += 2) {
+            JSONObject c = new JSONObject();
+            c.put("name", people[i]);
+            c.put("mobile", people[i + 1]);
+            c.put("idNumber", "");
+            customers.add(c);
+        }
+        map.put("customerListStr", customers.toJSONString());
+        JSONObject night = new JSONObject();
+        night.put("roomId", roomId);
+        night.put("duration", "1");
+        night.put("startTimeExpr", String.valueOf(System.currentTimeMillis() + daysAhead * 86400000L));
+        night.put("price", "100");
+        map.put("roomStateListStr", "[" + night.toJSONString() + "]");
+        JSONObject pay = new JSONObject();
+        pay.put("paymentType", "现金");
+        pay.put("price", String.valueOf(paid));
+        pay.put("type", 1);
+        map.put("orderPaymentListStr", "[" + pay.toJSONString() + "]");
+        ResultOrder order = IOrderModel.getInstance().addOrder(map).toBlocking().first();
+        if (order.status != 0) {
+            fail("addOrder: " + order.msg);
+        }
     }
 }

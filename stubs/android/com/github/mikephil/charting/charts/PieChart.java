@@ -67,6 +67,10 @@ public class PieChart extends View {
         invalidate();
     }
 
+    public PieData getData() {
+        return data;
+    }
+
     /**
      * Writes each slice's share of the total (in percent) instead of its value.
      */

@@ -1,5 +1,6 @@
 package com.eltenex.app.module.account.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -62,11 +63,25 @@ public class AccountActivity extends SwipeBackActivity implements AccountView {
      * or the big one.
      */
     void goEdit(int rId, TextView tv, int type){
+        editing = tv;
         Bundle bd = new Bundle();
         bd.putInt("title", rId);
         bd.putString("value", tv.getText().toString());
         bd.putInt("type", type);
         UIHelper.showUpdateText(this, bd);
+    }
+
+    /**
+     * The view goEdit opened the editor for; onActivityResult puts the saved text back into it.
+     */
+    TextView editing;
+
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Save answers with the "value" extra; back answers with no data.
+        if (requestCode == UIHelper.REQUEST_CODE && data != null) {
+            editing.setText(data.getStringExtra("value"));
+        }
     }
 
     @Override public void onUpdatePasswordSuccess(CommResult commResult) {

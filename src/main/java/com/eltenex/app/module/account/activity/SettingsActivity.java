@@ -192,6 +192,7 @@ public class SettingsActivity extends SwipeBackActivity implements SettingsView 
 	@Override
 	public void setSmsSuccess(ResultStore resultStore) {
 		mobileValue = resultStore.data.smsMobile;
+		smsPhone.setText(mobileValue);
 		if (changeSmsPhone.isChecked())
 			smsPhone.setVisibility(View.VISIBLE);
 		else
@@ -203,6 +204,7 @@ public class SettingsActivity extends SwipeBackActivity implements SettingsView 
 		mobileValue = resultStoreSmsOption.data.smsMobile;
 		if (mobileValue == null)
 			mobileValue = "";
+		smsPhone.setText(mobileValue);
 		if (resultStoreSmsOption.data.smsOption == 1) {
 			changeSmsPhone.setChecked(true);
 			smsPhone.setVisibility(View.VISIBLE);

@@ -131,8 +131,9 @@ public class StoreSelectActivity extends SwipeBackActivity implements
 	public void editDefaultStoreSuccess(ResultSelectStore resultSelectStore) {
 		ToastUtils.show(this, "切换成功", Toast.LENGTH_SHORT);
 		// storeId is updated before the reload so the redrawn rows move the check mark to the new
-		// store.
+		// store; default_store keeps the choice for the launcher after a restart.
 		EntityConstants.storeId = resultSelectStore.data.storeId;
+		SharedPreferencesUtils.getInstance().putInt("default_store", resultSelectStore.data.storeId);
 		presenter.getStoreList();
 	}
 

@@ -173,13 +173,13 @@ public class FinancialActivity extends SwipeBackActivity implements FinancialVie
             // picked date therefore carries the clock time of the pick, not midnight.
             calendar.set(year, monthOfYear, dayOfMonth);
             Date date = calendar.getTime();
-            // On rejection, text and tag stay as they were and no request is sent. Equal instants
-            // pass both checks.
-            if (curDataView == timeStart && date.getTime() > (Long) timeEnd.getTag()) {
+            // On rejection, text and tag stay as they were and no request is sent. Days are
+            // compared, not instants, so the same day passes both checks whatever its clock time.
+            if (curDataView == timeStart && StringFormat.getGapCount(new Date((Long) timeEnd.getTag()), date) > 0) {
                 ToastUtils.show(this, "起始时间不能大于结束时间", Toast.LENGTH_SHORT);
                 return;
             }
-            if (curDataView == timeEnd && date.getTime() < (Long) timeStart.getTag()) {
+            if (curDataView == timeEnd && StringFormat.getGapCount(new Date((Long) timeStart.getTag()), date) < 0) {
                 ToastUtils.show(this, "结束时间不能小于起始时间", Toast.LENGTH_SHORT);
                 return;
             }
@@ -244,7 +244,7 @@ public class FinancialActivity extends SwipeBackActivity implements FinancialVie
         // NOTE: The order of the entries when being added to the entries array determines their position around the center of
         // the chart.
         for (int i = 0; i < count; i++) {
-            entries.add(new PieEntry(resultFinancial.data.orderList.size(),
+            entries.add(new PieEntry(resultFinancial.data.orderListByChannel.get(i).count,
                     resultFinancial.data.orderListByChannel.get(i).channelName + "测试  " + resultFinancial.data.orderListByChannel.get(i).count,
                     getResources().getDrawable(R.drawable.icon_tag)));
         }

@@ -1,6 +1,7 @@
 package com.eltenex.app.module.account.presenter.impl;
 
 import com.eltenex.app.common.core.BasePresenter;
+import com.eltenex.app.common.http.HttpConstants;
 import com.eltenex.app.common.utils.LogUtils;
 import com.eltenex.app.entity.result.ResultRegion;
 import com.eltenex.app.entity.result.ResultStore;
@@ -11,7 +12,8 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Loads regions and submits a new store, turning non-zero statuses into view failures.
+ * Loads regions and submits a new store, turning non-zero statuses into view failures (a lost
+ * session on submit into notLogin).
  */
 public class AddStorePresenter extends BasePresenter<AddStoreView> {
 
@@ -88,9 +90,11 @@ public class AddStorePresenter extends BasePresenter<AddStoreView> {
                     @Override
                     public void onNext(ResultStore resultStore) {
                         if (getMvpView() != null) {
-                            // As in getRegion, only status 0 counts as success.
+                            // Status 0 counts as success; RESULT_NOTLOGIN goes to notLogin.
                             if (resultStore.status == 0) {
                                 getMvpView().addSuccess(resultStore);
+                            } else if (resultStore.status == HttpConstants.RESULT_NOTLOGIN) {
+                                getMvpView().notLogin();
                             } else {
                                 getMvpView().onFailure(resultStore.msg);
                             }

@@ -91,9 +91,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 getMvpView().onFailure(resultIndex.msg);
                             }
                         }
-                        // Only refresh loads write the cache. They write whatever the status, and
-                        // whether or not a view is attached.
-                        if(refresh)
+                        // Only refresh loads write the cache, and only a good answer, whether or
+                        // not a view is attached.
+                        if(refresh && resultIndex.status == HttpConstants.RESULT_OK)
                             reservoirUtils.refresh("20000",resultIndex);
                     }
                 }));
