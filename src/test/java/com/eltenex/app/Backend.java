@@ -43,6 +43,11 @@ public final class Backend {
         Field instance = HttpClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife drops clicks until the looper runs after one; a test that ended right after a
+        // click must not cost the next test its first click
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return server;
     }
 
