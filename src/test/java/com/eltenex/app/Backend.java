@@ -3,6 +3,8 @@ package com.eltenex.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +19,9 @@ import com.eltenex.app.entity.EntityConstants;
 import com.eltenex.app.entity.result.ResultOrder;
 import com.eltenex.app.entity.result.ResultRoomTypeList;
 import com.eltenex.app.entity.result.ResultUser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -61,6 +66,25 @@ public final class Backend {
             Thread.sleep(25);
         }
         fail("timed out waiting");
+    }
+
+    /** Taps a view and lets the main looper run, as between two taps of a user (ButterKnife debounces). */
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and opens the screen it starts, once it has started one. */
+    public static <T extends Activity> T open(Activity from, int viewId, final Class<T> screen) throws Exception {
+        tap(from, viewId);
+        final ShadowActivity shadow = shadowOf(from);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadow.peekNextStartedActivity();
+                return next != null && screen.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        return Robolectric.buildActivity(screen, shadow.getNextStartedActivity()).setup().get();
     }
 
     public static String newPhone() {
