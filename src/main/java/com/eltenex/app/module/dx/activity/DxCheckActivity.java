@@ -92,7 +92,7 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
 
     /**
      * An off-screen view used only to decode the chosen photo into a Drawable for compression. Its
-     * drawable is cleared after each successful upload.
+     * drawable is cleared after each upload, so the next photo in the same file is decoded anew.
      */
     ImageView temp;
 
@@ -379,6 +379,7 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        temp.setImageDrawable(null);
         // The message is not shown. Any failure, upload or submit, produces the same toast.
         ToastUtils.show(DxCheckActivity.this, "提交失败", Toast.LENGTH_SHORT);
     }

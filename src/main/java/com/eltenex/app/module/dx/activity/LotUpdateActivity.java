@@ -301,11 +301,11 @@ public class LotUpdateActivity extends SwipeBackActivity implements CalendarDate
             calendar.set(year,monthOfYear,dayOfMonth);
             Date date=calendar.getTime();
             // A start date later than the end, or an end date earlier than the start, is rejected
-            // with a toast and the field stays unchanged.
-            if (curDataView==timeStart && calendar.getTime().getTime()>(long)timeEnd.getTag()){
+            // with a toast and the field stays unchanged. Days are compared, not the times of day.
+            if (curDataView==timeStart && StringFormat.getGapCount(new Date((long)timeEnd.getTag()),date)>0){
                 ToastUtils.show(LotUpdateActivity.this,"起始时间不能大于结束时间",Toast.LENGTH_SHORT);
                 return;
-            }else if(curDataView==timeEnd && calendar.getTime().getTime()<(long)timeStart.getTag()){
+            }else if(curDataView==timeEnd && StringFormat.getGapCount(new Date((long)timeStart.getTag()),date)<0){
                 ToastUtils.show(LotUpdateActivity.this,"结束时间不能小于起始时间",Toast.LENGTH_SHORT);
                 return;
             }

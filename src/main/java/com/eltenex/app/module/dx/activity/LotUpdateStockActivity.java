@@ -302,12 +302,12 @@ public class LotUpdateStockActivity extends SwipeBackActivity implements Calenda
             // time. monthOfYear is zero-based, matching Calendar.MONTH used for the preselection.
             calendar.set(year, monthOfYear, dayOfMonth);
             Date date = calendar.getTime();
-            // Comparisons are on full millis, using the tags set in initView or by an earlier
+            // Comparisons are on calendar days, using the tags set in initView or by an earlier
             // accepted pick.
-            if (curDataView == timeStart && date.getTime() > (long)timeEnd.getTag()) {
+            if (curDataView == timeStart && StringFormat.getGapCount(new Date((long)timeEnd.getTag()), date) > 0) {
                 ToastUtils.show(this, "起始时间不能大于结束时间", Toast.LENGTH_SHORT);
             }
-            else if (curDataView == timeEnd && date.getTime() < (long)timeStart.getTag()) {
+            else if (curDataView == timeEnd && StringFormat.getGapCount(new Date((long)timeStart.getTag()), date) < 0) {
                 ToastUtils.show(this, "结束时间不能小于起始时间", Toast.LENGTH_SHORT);
             }
             else {
