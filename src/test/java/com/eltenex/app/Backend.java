@@ -16,6 +16,7 @@ import com.eltenex.app.data.impl.ICommModel;
 import com.eltenex.app.data.impl.IOrderModel;
 import com.eltenex.app.data.impl.IUserModel;
 import com.eltenex.app.entity.EntityConstants;
+import com.eltenex.app.entity.param.RoomParam;
 import com.eltenex.app.entity.result.ResultOrder;
 import com.eltenex.app.entity.result.ResultRoomTypeList;
 import com.eltenex.app.entity.result.ResultUser;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
@@ -123,16 +125,25 @@ public final class Backend {
 
     /** A room type at 100 a night with one room in the signed-up store; returns the room's id. */
     public static int room() throws Exception {
+        return rooms("101").get(0).id;
+    }
+
+    /** A room type (标间) at 100 a night with these rooms in the signed-up store, in that order. */
+    public static List<RoomParam> rooms(String... names) throws Exception {
         Map<String, Object> type = new HashMap<>();
         type.put("name", "标间");
         type.put("price", 100.0);
         type.put("storeId", EntityConstants.storeId);
         ResultRoomTypeList types = ICommModel.getInstance().addRoomType(type).toBlocking().first();
-        Map<String, Object> room = new HashMap<>();
-        room.put("name", "101");
-        room.put("typeId", types.data.get(0).id);
-        room.put("storeId", EntityConstants.storeId);
-        return ICommModel.getInstance().addRoomWithType(room).toBlocking().first().data.get(0).id;
+        List<RoomParam> rooms = null;
+        for (String name : names) {
+            Map<String, Object> room = new HashMap<>();
+            room.put("name", name);
+            room.put("typeId", types.data.get(0).id);
+            room.put("storeId", EntityConstants.storeId);
+            rooms = ICommModel.getInstance().addRoomWithType(room).toBlocking().first().data;
+        }
+        return rooms;
     }
 
     /**

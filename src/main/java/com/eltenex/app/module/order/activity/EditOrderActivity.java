@@ -473,9 +473,9 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
         calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Date date = calendar.getTime();
-        curPickView.setText(StringFormat.Date2StringMMdd(date));
         // The text shows only month and day. The tag keeps the full Date that later code reads.
         curPickView.setTag(date);
+        curPickView.setText(StringFormat.Date2StringMMdd(date));
     }
 
     @Override
@@ -562,8 +562,8 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         RoomParam item = resultRoomList.data.get(which);
-                        curRoomHolder.name.setText(item.name);
                         curRoomHolder.name.setTag(item.id);
+                        curRoomHolder.name.setText(item.name);
                         return true;
                     }
                 }).show();
@@ -914,7 +914,6 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
                                     break;
                                 }
                             }
-                            customerNum--;
                         } else {
                             ToastUtils.show(EditOrderActivity.this, "至少需要一个客户信息", Toast.LENGTH_SHORT);
                         }
@@ -950,7 +949,6 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
                                     break;
                                 }
                             }
-                            roomNum--;
                         } else {
                             ToastUtils.show(EditOrderActivity.this, "至少需要一个房间信息", Toast.LENGTH_SHORT);
                         }
@@ -986,7 +984,6 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
                                     break;
                                 }
                             }
-                            consumeNum--;
                         }
                     }
                 })

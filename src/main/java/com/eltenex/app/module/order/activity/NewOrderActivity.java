@@ -456,8 +456,8 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
         cc.set(Calendar.SECOND, 0);
         cc.set(Calendar.MILLISECOND, 0);
         Date now = cc.getTime();
-        curPickView.setText(StringFormat.Date2StringMMdd(now));
         curPickView.setTag(now);
+        curPickView.setText(StringFormat.Date2StringMMdd(now));
     }
 
     @Override
@@ -505,8 +505,8 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         RoomParam rp = resultRoomList.data.get(which);
-                        curRoomHolder.name.setText(rp.name);
                         curRoomHolder.name.setTag(rp.id);
+                        curRoomHolder.name.setText(rp.name);
                         return true;
                     }
                 })
