@@ -120,8 +120,8 @@ final class Data {
         String name, idCard, mobile, idImgZ, idImgF, licenseImg;
     }
 
-    static final String[] CHANNELS = {"前台", "电话预订", "携程", "去哪儿", "美团", "代销"};
-    static final String[] PAYMENTS = {"现金", "微信", "支付宝", "银行卡"};
+    static final String[] CHANNELS = {"前台", "电话预订", "携程", "网络预订", "团购", "代销"};
+    static final String[] PAYMENTS = {"现金", "转账", "扫码", "银行卡"};
     /** The region tree: id, parent id (0 is the country, 中国), grade, name. */
     static final String[] REGIONS = {
             "53,0,1,云南省", "5301,53,2,昆明市", "530102,5301,3,五华区", "530103,5301,3,盘龙区",
@@ -129,7 +129,7 @@ final class Data {
             "33,0,1,浙江省", "3301,33,2,杭州市", "330106,3301,3,西湖区", "330110,3301,3,余杭区",
             "46,0,1,海南省", "4602,46,2,三亚市", "460203,4602,3,吉阳区", "460204,4602,3,天涯区"};
     /** The home banners: name, tag (a tag with "0" opens no link), colour of the picture. */
-    static final String[][] BANNERS = {{"客栈云", "1", "2F80ED"}, {"代销上线", "1", "27AE60"}, {"房态管理", "0", "F2994A"}};
+    static final String[][] BANNERS = {{"欢迎使用", "1", "2F80ED"}, {"代销上线", "1", "27AE60"}, {"房态管理", "0", "F2994A"}};
 
     private int seq;
     final Map<Integer, User> users = new LinkedHashMap<>();
