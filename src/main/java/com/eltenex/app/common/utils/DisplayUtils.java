@@ -48,23 +48,31 @@ public class DisplayUtils {
     }
 
     private static Bitmap load(String url) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap full = fetch(url, options);
+        int maxWidth = Math.max(screenWidth / 2, 1);
+        if (full == null || full.getWidth() <= maxWidth) {
+            return full;
+        }
+        return Bitmap.createScaledBitmap(full, maxWidth, Math.max(1, full.getHeight() * maxWidth / full.getWidth()), true);
+    }
+
+    /**
+     * Fetches and decodes the image at url, on the caller's thread; null when that fails.
+     */
+    public static Bitmap fetch(String url, BitmapFactory.Options options) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             InputStream in = connection.getInputStream();
-            Bitmap full;
             try {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inPreferredConfig = Bitmap.Config.RGB_565;
-                full = BitmapFactory.decodeStream(in, null, options);
+                return BitmapFactory.decodeStream(in, null, options);
             } finally {
                 in.close();
                 connection.disconnect();
             }
-            int maxWidth = Math.max(screenWidth / 2, 1);
-            if (full == null || full.getWidth() <= maxWidth) {
-                return full;
-            }
-            return Bitmap.createScaledBitmap(full, maxWidth, Math.max(1, full.getHeight() * maxWidth / full.getWidth()), true);
         } catch (Exception e) {
             LogUtils.e("", e.getMessage());
             return null;

@@ -1,16 +1,15 @@
 package com.eltenex.app.common.utils;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.eltenex.app.module.ui.UIHelper;
 
 /**
- * Toasts, the same as UIHelper.ToastMessage: a null context or message shows nothing.
+ * Toasts, through UIHelper.ToastMessage: a null context or message shows nothing.
  */
 public class ToastUtils {
 
     public static void show(Context context, String msg, int duration) {
-        if (context != null && msg != null) {
-            Toast.makeText(context, msg, duration).show();
-        }
+        UIHelper.ToastMessage(context, msg, duration);
     }
 }

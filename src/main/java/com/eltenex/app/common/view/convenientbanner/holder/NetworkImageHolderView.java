@@ -2,15 +2,11 @@ package com.eltenex.app.common.view.convenientbanner.holder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.eltenex.app.common.utils.DisplayUtils;
 
 /**
  * A banner page showing the image whose URL is the data's text form. The image is fetched on a
@@ -45,7 +41,7 @@ public class NetworkImageHolderView implements Holder<Object> {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = load(url);
+                final Bitmap bitmap = DisplayUtils.fetch(url, null);
                 if (bitmap == null) return;
                 target.post(new Runnable() {
                     @Override
@@ -58,25 +54,5 @@ public class NetworkImageHolderView implements Holder<Object> {
         });
         thread.setDaemon(true);
         thread.start();
-    }
-
-    /**
-     * Returns null when the image cannot be fetched or decoded; the page then stays empty.
-     */
-    private static Bitmap load(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-                connection.disconnect();
-            }
-        } catch (IOException e) {
-            return null;
-        }
     }
 }
