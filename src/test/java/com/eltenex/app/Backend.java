@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.eltenex.app.common.http.HttpClient;
 import com.eltenex.app.common.security.SHA1;
 import com.eltenex.app.common.utils.SharedPreferencesUtils;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +90,17 @@ public final class Backend {
             }
         });
         return Robolectric.buildActivity(screen, shadow.getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the day on the date picker the screen has open, days from today, and sets it. */
+    public static void pickDate(FragmentActivity a, int fromToday) {
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) a.getSupportFragmentManager().findFragmentByTag("date_picker");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String newPhone() {

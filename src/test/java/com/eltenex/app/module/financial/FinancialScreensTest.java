@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.eltenex.app.Backend;
 import com.eltenex.app.R;
 import com.eltenex.app.data.impl.ICommModel;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -82,13 +80,7 @@ public class FinancialScreensTest {
     /** Picks a day in the date picker that the layout opens. */
     static void pick(FragmentActivity a, int layoutId, int daysFromToday) {
         tap(a, layoutId);
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment)
-                a.getSupportFragmentManager().findFragmentByTag("date_picker");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.pickDate(a, daysFromToday);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class EditOrderTest {
         row(a, R.id.consumeLayout, 0, R.id.price).setText("30");
         Backend.tap(a, R.id.addRoom);
         NewOrderTest.tapRow(a, 1, R.id.startTime);
-        Inn.pickDate(a, 0);
+        Backend.pickDate(a, 0);
         NewOrderTest.tapRow(a, 1, R.id.during);
         Inn.choose("1天");
         NewOrderTest.tapRow(a, 1, R.id.name);

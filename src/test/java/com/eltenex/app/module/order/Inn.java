@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.numberpicker.NumberPicker;
 import com.eltenex.app.Backend;
 import com.eltenex.app.common.view.materialwidget.MaterialDialog;
@@ -147,17 +146,6 @@ public final class Inn {
         View picker = a.getSupportFragmentManager().findFragmentByTag("number_dialog").getView();
         ((NumberPicker) picker.findViewById(com.codetroopers.betterpickers.R.id.number_picker)).setNumber(amount, null, null);
         picker.findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
-    /** Picks the day on the date picker the screen has open and sets it. */
-    public static void pickDate(FragmentActivity a, int fromToday) {
-        idle();
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) a.getSupportFragmentManager().findFragmentByTag("date_picker");
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(day(fromToday));
-        picker.onDayOfMonthSelected(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
         idle();
     }
 }

@@ -119,7 +119,7 @@ public class NewOrderTest {
         NewOrderActivity b = open(2);
         Backend.tap(b, R.id.addRoom);
         tapRow(b, 0, R.id.startTime);
-        Inn.pickDate(b, 1);
+        Backend.pickDate(b, 1);
         tapRow(b, 0, R.id.during);
         Inn.choose("1天");
         tapRow(b, 0, R.id.name);

@@ -135,7 +135,7 @@ public class RoomStatusTest {
         Inn.ok(Inn.edit(Inn.order(3, rooms.get(0).id, -5, 2, "王五").data.id, Inn.form(4, rooms.get(0).id, -5, 2, "王五")));
         grid();
         tap(-1, -1);
-        Inn.pickDate(a, -6);
+        Backend.pickDate(a, -6);
         Backend.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(-1, 0, android.R.id.text1).equals(StringFormat.Date2StringMMdd(new Date(Inn.day(-6))));
