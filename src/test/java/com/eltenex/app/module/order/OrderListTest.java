@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltenex.app.Backend;
 import com.eltenex.app.R;
@@ -53,6 +54,12 @@ public class OrderListTest {
         }
     }
 
+    /** The paging footer's words. */
+    static String footer(ListView list) {
+        ListAdapter all = list.getAdapter();
+        return ((TextView) all.getView(all.getCount() - 1, null, list)).getText().toString();
+    }
+
     @Test
     public void tabsSearchPagesRefreshAndOpen() throws Exception {
         List<RoomParam> rooms = Inn.open("101", "102");
@@ -72,6 +79,8 @@ public class OrderListTest {
         await(adapter, 1, "钱七");
         Backend.tap(a, R.id.rl4);
         await(adapter, 10, "钱七");
+        // after a tab that ended at its last page, a first page with more to come says so
+        assertEquals("加载中...", footer(list));
 
         // scrolling to the end brings the next page, and nothing after the last
         list.setSelection(adapter.getCount());
@@ -81,10 +90,17 @@ public class OrderListTest {
         ptr.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Inn.idle();
         assertEquals(13, adapter.getCount());
+        assertEquals("没有更多数据了", footer(list));
 
+        EditText search = (EditText) a.findViewById(R.id.searchContent);
+        search.performClick();
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(adapter, 0, null);
+        assertEquals("暂无数据", footer(list));
         Backend.tap(a, R.id.rl2);
         await(adapter, 10, "客人10");
-        EditText search = (EditText) a.findViewById(R.id.searchContent);
+        assertEquals("加载中...", footer(list));
         search.performClick();
         search.setText("客人1");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

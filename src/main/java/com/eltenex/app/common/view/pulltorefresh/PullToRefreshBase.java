@@ -74,7 +74,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * Ends the refreshing state and hides the header.
      */
-    public final void onRefreshComplete() {
+    public void onRefreshComplete() {
         mRefreshing = false;
         showHeader(0, null);
     }

@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 /**
  * A pull-to-refresh ListView. The pull header is the list's one header row, so item positions
- * are one ahead of adapter indices. The footer row shows the paging state, and the last-item
- * listener runs when scrolling stops with the last row in sight.
+ * are one ahead of adapter indices. The footer row shows the loading words after each answer,
+ * until an end state is set, and the last-item listener runs when scrolling stops with the last
+ * row in sight.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
@@ -61,6 +62,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         mFooterView.setPadding(pad, pad, pad, pad);
         mFooterView.setText("加载中...");
         getRefreshableView().addFooterView(mFooterView);
+    }
+
+    /**
+     * Ends the refresh; the footer shows the loading words until an end state is set.
+     */
+    @Override
+    public void onRefreshComplete() {
+        super.onRefreshComplete();
+        mFooterView.setText("加载中...");
     }
 
     public void setFooterViewTextNoData() {
