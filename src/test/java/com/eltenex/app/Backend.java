@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.eltenex.app.common.http.HttpClient;
+import com.eltenex.app.common.http.HttpService;
 import com.eltenex.app.common.security.SHA1;
 import com.eltenex.app.common.utils.SharedPreferencesUtils;
 import com.eltenex.app.data.impl.ICommModel;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +37,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
+import retrofit.RxJavaCallAdapterFactory;
 import stubserver.StubServer;
 
 /** The stand-in backend for the tests, and the waits, sign-up, rooms and orders they share. */
@@ -59,6 +65,28 @@ public final class Backend {
         enabled.setAccessible(true);
         enabled.set(null, true);
         return server;
+    }
+
+    /**
+     * The app's HTTP client now reaches a loopback port nobody listens on, until the next start()
+     * or serve(); returns the service it had.
+     */
+    public static HttpService serverDown() throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        socket.close();
+        return serve(new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GlobalApplication.getInstance().gson)).build().create(HttpService.class));
+    }
+
+    /** Sets the service the app's HTTP client hands out, keeping its session; returns the one it had. */
+    public static HttpService serve(HttpService service) throws Exception {
+        Field field = HttpClient.class.getDeclaredField("service");
+        field.setAccessible(true);
+        HttpService before = (HttpService) field.get(HttpClient.getInstance());
+        field.set(HttpClient.getInstance(), service);
+        return before;
     }
 
     /** Runs the main looper until the condition holds: the answers arrive from Rx's io threads. */

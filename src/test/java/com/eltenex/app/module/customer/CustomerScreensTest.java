@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
@@ -116,6 +120,29 @@ public class CustomerScreensTest {
         Intent call = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000003", call.getDataString());
+    }
+
+    @Test
+    public void aFailedPullEndsTheRefreshSoTheNextPullRefreshesAgain() throws Exception {
+        CustomerListActivity list = customerList();
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.listView);
+        Backend.serverDown();
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            pull(pull);
+            Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+            // the pull header with its refreshing words is gone
+            assertEquals(View.GONE, ((ViewGroup) rows(list).getAdapter().getView(0, null, rows(list))).getChildAt(0).getVisibility());
+        }
+    }
+
+    /** Once the list has settled, a finger down at its top, pulled well down, and up. */
+    static void pull(PullToRefreshListView v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        for (float[] s : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) s[0], 100, s[1], 0));
+        }
     }
 
     @Test

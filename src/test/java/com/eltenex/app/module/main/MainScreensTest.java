@@ -34,7 +34,6 @@ import com.eltenex.app.module.main.activity.MainActivity;
 import com.eltenex.app.module.main.activity.MoreActivity;
 import com.eltenex.app.module.order.activity.OrderListActivity;
 import com.eltenex.app.module.room.activity.RoomStatusActivity;
-import com.google.gson.Gson;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.RequestBody;
@@ -48,17 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-
-import retrofit.GsonConverterFactory;
-import retrofit.Retrofit;
-import retrofit.RxJavaCallAdapterFactory;
 
 /** Home (MainActivity) and More against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,18 +99,6 @@ public class MainScreensTest {
     private static AlertDialog nextDialog(final Dialog before) throws Exception {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** The app's HTTP client now reaches a loopback port nobody listens on. */
-    private static void serverDown() throws Exception {
-        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        socket.close();
-        Field service = HttpClient.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(HttpClient.getInstance(), new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/")
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new Gson())).build().create(HttpService.class));
     }
 
     /** Submits a distribution application naming picture three times, or three uploaded ones when null. */
@@ -174,7 +154,7 @@ public class MainScreensTest {
         assertEquals("", text(refused, R.id.textHeadTitle));
         EntityConstants.storeId = store;
 
-        serverDown();
+        Backend.serverDown();
         ShadowToast.reset();
         MainActivity offline = home();
         assertEquals("测试客栈", text(offline, R.id.textHeadTitle));

@@ -53,6 +53,11 @@ public class AddStoreActivity extends SwipeBackActivity implements AddStoreView{
      */
     int regionGrade;
     LocationParam province,city,region;
+    /**
+     * The province and city picked in the dialogs under way; they become province and city once a
+     * district is picked.
+     */
+    LocationParam pickedProvince,pickedCity;
     List<LocationParam> pList,cList,rList;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -164,15 +169,17 @@ public class AddStoreActivity extends SwipeBackActivity implements AddStoreView{
                 .items(resultRegion.data)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        // Choosing a province or city again leaves the later levels in place until
-                        // they are picked anew.
+                        // Choosing a province or city again changes nothing that is saved until a
+                        // district is picked, so a cancelled dialog keeps the shown location.
                         if(regionGrade==1){
-                            province = pList.get(which);
-                            presenter.getRegion(province.code);
+                            pickedProvince = pList.get(which);
+                            presenter.getRegion(pickedProvince.code);
                         }else if(regionGrade==2){
-                            city = cList.get(which);
-                            presenter.getRegion(city.code);
+                            pickedCity = cList.get(which);
+                            presenter.getRegion(pickedCity.code);
                         }else if(regionGrade==3){
+                            province = pickedProvince;
+                            city = pickedCity;
                             region = rList.get(which);
                             // Joins the three names with ">", e.g. "A>B>C".
                             location.setText(province.name+">"+city.name+">"+region.name);

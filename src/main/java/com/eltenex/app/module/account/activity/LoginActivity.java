@@ -141,8 +141,9 @@ public class LoginActivity extends Activity implements LoginView {
             } else {
                 mApplication.exit();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -179,6 +179,11 @@ public class RegActivity extends Activity implements RegView {
     LocationParam province;
     LocationParam city;
     LocationParam region;
+    /**
+     * 选择中的省、市，选定区县后才存入province、city
+     */
+    LocationParam pickedProvince;
+    LocationParam pickedCity;
     List<LocationParam> pList;
     List<LocationParam> cList;
     List<LocationParam> rList;
@@ -324,12 +329,14 @@ public class RegActivity extends Activity implements RegView {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         if(regionGrade ==1){
-                            province = pList.get(which);
-                            presenter.getRegion(province.code);
+                            pickedProvince = pList.get(which);
+                            presenter.getRegion(pickedProvince.code);
                         }else if(regionGrade == 2){
-                            city = cList.get(which);
-                            presenter.getRegion(city.code);
+                            pickedCity = cList.get(which);
+                            presenter.getRegion(pickedCity.code);
                         }else if(regionGrade == 3){
+                            province = pickedProvince;
+                            city = pickedCity;
                             region =  rList.get(which);
                             storeLocation.setText(province.name+">"+city.name+">"+region.name);
                         }
@@ -346,6 +353,9 @@ public class RegActivity extends Activity implements RegView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
 
         if (presenter != null) {
             presenter.detachView();

@@ -154,6 +154,9 @@ public class ResetPasswordActivity extends SwipeBackActivity implements ResetPas
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         if (presenter != null) {
             presenter.detachView();
         }

@@ -111,8 +111,8 @@ public class RoomSettingActivity extends SwipeBackActivity implements RoomSettin
 	EditText price;
 
 	/**
-	 * Returns true only when both fields have text. Name is checked first, and a toast is shown
-	 * for the first empty field.
+	 * Returns true only when both fields have text and the price is a number. Name is checked
+	 * first, and a toast is shown for the first field that fails.
 	 */
 	boolean valid() {
 		boolean isValid = false;
@@ -120,6 +120,8 @@ public class RoomSettingActivity extends SwipeBackActivity implements RoomSettin
 			ToastUtils.show(this, "房型名称不可为空", Toast.LENGTH_SHORT);
 		} else if (StringUtils.isEmpty(price.getText().toString())) {
 			ToastUtils.show(this, "默认价格不可为空", Toast.LENGTH_SHORT);
+		} else if (!price.getText().toString().matches("\\d+\\.?\\d*(E-?\\d+)?|\\.\\d+")) {
+			ToastUtils.show(this, "默认价格格式错误", Toast.LENGTH_SHORT);
 		} else
 			isValid = true;
 		return isValid;

@@ -225,6 +225,9 @@ public class SettingsActivity extends SwipeBackActivity implements SettingsView 
 
 	@Override
 	public void onFailure(String message) {
+		// The number is shown only while the server has the reminder on, so the toggle goes back
+		// to that when a change fails.
+		changeSmsPhone.setChecked(smsPhone.getVisibility() == View.VISIBLE);
 		ToastUtils.show(this, message, Toast.LENGTH_SHORT);
 	}
 

@@ -50,6 +50,12 @@ public class UpdateStoreActivity extends SwipeBackActivity implements UpdateStor
     LocationParam province;
     LocationParam city;
     LocationParam region;
+    /**
+     * The province and city picked in the dialogs under way; they become province and city once a
+     * district is picked.
+     */
+    LocationParam pickedProvince;
+    LocationParam pickedCity;
     int regionGrade;
     List<LocationParam> pList;
     List<LocationParam> cList;
@@ -160,12 +166,14 @@ public class UpdateStoreActivity extends SwipeBackActivity implements UpdateStor
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         if (regionGrade == 1){
-                            province = pList.get(which);
-                            presenter.getRegion(province.code);
+                            pickedProvince = pList.get(which);
+                            presenter.getRegion(pickedProvince.code);
                         }else if (regionGrade == 2){
-                            city = cList.get(which);
-                            presenter.getRegion(city.code);
+                            pickedCity = cList.get(which);
+                            presenter.getRegion(pickedCity.code);
                         }else if (regionGrade == 3){
+                            province = pickedProvince;
+                            city = pickedCity;
                             region = rList.get(which);
                             location.setText(province.name+">"+city.name+">"+region.name);
                         }

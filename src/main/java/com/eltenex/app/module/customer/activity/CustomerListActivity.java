@@ -317,6 +317,7 @@ public class CustomerListActivity extends SwipeBackActivity implements CustomerL
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
         ToastUtils.show(this, e, Toast.LENGTH_SHORT);
     }
 

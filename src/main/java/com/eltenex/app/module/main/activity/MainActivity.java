@@ -207,8 +207,9 @@ public class MainActivity extends Activity implements MainView {
                 // 当在2秒内按返回键时，退出App
                 mApplication.exit();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eltenex.app.module.account.activity;
 
+import static com.eltenex.app.module.account.activity.Ui.chooseProvinceOnly;
 import static com.eltenex.app.module.account.activity.Ui.chooseRegion;
 import static com.eltenex.app.module.account.activity.Ui.chooseType;
 import static com.eltenex.app.module.account.activity.Ui.click;
@@ -110,12 +111,16 @@ public class StoreScreensTest {
         chooseType(add, R.id.type, 3);
         chooseRegion(add, R.id.location, 1, 0, 1);
         assertEquals("浙江省>杭州市>余杭区", text(add, R.id.location));
+        // a province picked again whose city dialog is cancelled changes nothing
+        chooseProvinceOnly(add, R.id.location, 2);
+        assertEquals("浙江省>杭州市>余杭区", text(add, R.id.location));
         click(add, R.id.save);
         toast("添加成功");
         assertTrue(add.isFinishing());
         select = open(StoreSelectActivity.class);
         rows(select.listView, 2);
         assertEquals("二店", ((StoreParam) select.listView.getAdapter().getItem(1)).name);
+        assertEquals("浙江省", ((StoreParam) select.listView.getAdapter().getItem(1)).province);
     }
 
     @Test
@@ -129,6 +134,7 @@ public class StoreScreensTest {
         type(edit, R.id.address, "湖滨路9号");
         chooseType(edit, R.id.type, 2);
         chooseRegion(edit, R.id.location, 2, 0, 1);
+        chooseProvinceOnly(edit, R.id.location, 0);
         click(edit, R.id.save);
         toast("修改成功");
         final UpdateStoreActivity again = open(UpdateStoreActivity.class);
@@ -142,6 +148,9 @@ public class StoreScreensTest {
     public void roomTypesAndTheirRooms() throws Exception {
         ActivityController<RoomSettingActivity> screen = Robolectric.buildActivity(RoomSettingActivity.class).setup();
         final RoomSettingActivity set = screen.get();
+        click(set, R.id.add);
+        dialogEnters(new int[]{R.id.name, R.id.price}, "大床房", ".");
+        toast("默认价格格式错误");
         click(set, R.id.add);
         dialogEnters(new int[]{R.id.name, R.id.price}, "大床房", "200");
         toast("已添加成功");
@@ -160,6 +169,9 @@ public class StoreScreensTest {
         toast("删除成功");
         assertEquals("102", ((RoomParam) edit.listView.getAdapter().getItem(0)).name);
         type(edit, R.id.name, "豪华大床房");
+        type(edit, R.id.price, ".");
+        click(edit, R.id.save);
+        toast("默认价格格式错误");
         type(edit, R.id.price, "260");
         click(edit, R.id.save);
         confirm();

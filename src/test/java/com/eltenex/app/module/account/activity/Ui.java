@@ -92,6 +92,15 @@ final class Ui {
         pick(pick(pick(before, province), city), district);
     }
 
+    /** Taps the view that opens the region dialogs, picks a province and cancels the city dialog. */
+    static void chooseProvinceOnly(Activity a, int opener, int province) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(a, opener);
+        final Dialog provinces = pick(before, province);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != provinces);
+        press(DialogInterface.BUTTON_NEGATIVE);
+    }
+
     /** Waits for the list to hold count rows. */
     static void rows(final ListView list, final int count) throws Exception {
         Backend.waitFor(() -> list.getAdapter().getCount() == count);

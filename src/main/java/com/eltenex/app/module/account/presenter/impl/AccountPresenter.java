@@ -49,7 +49,9 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 

@@ -66,13 +66,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // Logging sits inside try so that the view call in finally always
-                            // runs.
+                            // Logging sits inside try so that the view call in finally still
+                            // runs if logging throws.
                             LogUtils.e("", e.getMessage());
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 

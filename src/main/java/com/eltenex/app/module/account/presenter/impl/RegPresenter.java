@@ -62,13 +62,15 @@ public class RegPresenter extends BasePresenter<RegView> {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // Logging is wrapped so that the view call in finally always runs,
-                            // even if logging throws.
+                            // Logging is wrapped so that the view call in finally still runs
+                            // if logging throws.
                             LogUtils.e("", e.getMessage());
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
@@ -108,7 +110,9 @@ public class RegPresenter extends BasePresenter<RegView> {
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
@@ -146,7 +150,9 @@ public class RegPresenter extends BasePresenter<RegView> {
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 

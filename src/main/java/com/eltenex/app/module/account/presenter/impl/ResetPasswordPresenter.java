@@ -44,7 +44,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
@@ -83,7 +85,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 

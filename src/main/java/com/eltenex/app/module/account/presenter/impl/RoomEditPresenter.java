@@ -43,7 +43,9 @@ public class RoomEditPresenter extends BasePresenter<RoomEditView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 
@@ -83,7 +85,9 @@ public class RoomEditPresenter extends BasePresenter<RoomEditView> {
             } catch (Throwable e1) {
               e1.getMessage();
             } finally {
-              getMvpView().onFailure(e.toString());
+              if (getMvpView() != null) {
+                getMvpView().onFailure(e.toString());
+              }
             }
           }
 
@@ -119,7 +123,9 @@ public class RoomEditPresenter extends BasePresenter<RoomEditView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 
@@ -154,7 +160,9 @@ public class RoomEditPresenter extends BasePresenter<RoomEditView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 
@@ -190,7 +198,9 @@ public class RoomEditPresenter extends BasePresenter<RoomEditView> {
             } catch (Throwable e1) {
               e1.getMessage();
             } finally {
-              getMvpView().onFailure(e.toString());
+              if (getMvpView() != null) {
+                getMvpView().onFailure(e.toString());
+              }
             }
           }
 

@@ -44,7 +44,9 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingView> {
             } catch (Throwable e1) {
               e1.getMessage();
             } finally {
-              getMvpView().onFailure(e.toString());
+              if (getMvpView() != null) {
+                getMvpView().onFailure(e.toString());
+              }
             }
           }
 
@@ -80,7 +82,9 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 

@@ -36,7 +36,9 @@ public class SelectStorePresenter extends BasePresenter<StoreSelectView> {
                 }catch (Throwable e1){
                     e1.getMessage();
                 }finally {
-                    getMvpView().onFailure(e.toString());
+                    if (getMvpView() != null) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 
@@ -77,7 +79,9 @@ public class SelectStorePresenter extends BasePresenter<StoreSelectView> {
                 }catch (Throwable e1){
                     e1.getMessage();
                 }finally {
-                    getMvpView().onFailure(e.toString());
+                    if (getMvpView() != null) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 

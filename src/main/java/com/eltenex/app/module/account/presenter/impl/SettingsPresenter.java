@@ -33,7 +33,9 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             } catch (Throwable e1) {
               e1.getMessage();
             } finally {
-              getMvpView().onFailure(e.toString());
+              if (getMvpView() != null) {
+                getMvpView().onFailure(e.toString());
+              }
             }
           }
 
@@ -72,7 +74,9 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 

@@ -30,7 +30,9 @@ public class UpdatePayPresenter extends BasePresenter<UpdatePayView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 
@@ -66,7 +68,9 @@ public class UpdatePayPresenter extends BasePresenter<UpdatePayView> {
         } catch (Throwable e1) {
           e1.getMessage();
         } finally {
-          getMvpView().onFailure(e.toString());
+          if (getMvpView() != null) {
+            getMvpView().onFailure(e.toString());
+          }
         }
       }
 

@@ -38,7 +38,9 @@ public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
                 }catch (Throwable e1){
                     e1.getMessage();
                 }finally {
-                    getMvpView().onFailure(e.toString());
+                    if (getMvpView() != null) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 
@@ -75,7 +77,9 @@ public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
                 }catch (Throwable e1){
                     e1.getMessage();
                 }finally {
-                    getMvpView().onFailure(e.toString());
+                    if (getMvpView() != null) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 
@@ -116,7 +120,9 @@ public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
                 }catch (Throwable e1){
                     e1.getMessage();
                 }finally {
-                    getMvpView().onFailure(e.toString());
+                    if (getMvpView() != null) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 

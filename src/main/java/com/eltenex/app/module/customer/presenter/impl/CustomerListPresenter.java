@@ -47,7 +47,9 @@ public class CustomerListPresenter extends BasePresenter<CustomerListView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 

@@ -40,7 +40,9 @@ public class CustomerPresenter extends BasePresenter<CustomerView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
@@ -87,7 +89,9 @@ public class CustomerPresenter extends BasePresenter<CustomerView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 

@@ -68,11 +68,12 @@ public class MainPresenter extends BasePresenter<MainView> {
                                     }
 
                                     @Override
-                                    public void onFailure(Exception e) {
-                                        getMvpView().onFailure(e.toString());
+                                    public void onFailure(Exception e1) {
+                                        if(getMvpView()!=null)
+                                            getMvpView().onFailure(e.toString());
                                     }
                                 });
-                            }else {
+                            }else if(getMvpView()!=null) {
                                 getMvpView().onFailure(e.toString());
                             }
                         }
@@ -120,7 +121,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }catch (Throwable throwable){
                             throwable.getMessage();
                         }finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null)
+                                getMvpView().onFailure(e.toString());
                         }
                     }
 
@@ -156,7 +158,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }catch (Throwable throwable){
                             throwable.getMessage();
                         }finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null)
+                                getMvpView().onFailure(e.toString());
                         }
                     }
 
