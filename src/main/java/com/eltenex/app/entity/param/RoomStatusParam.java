@@ -66,8 +66,7 @@ public class RoomStatusParam implements Serializable, NoObfuscateInterface {
     @SerializedName("type")
     public int      type;
     /**
-     * room and roomType are filled from nested JSON objects. These inner types do not implement
-     * Serializable, so Java serialization of this object needs both to be null.
+     * room and roomType are filled from nested JSON objects.
      */
     @SerializedName("room")
     public RoomInfo room;
@@ -88,7 +87,7 @@ public class RoomStatusParam implements Serializable, NoObfuscateInterface {
      * class room type info
      *
      */
-    public class RoomTypeInfo {
+    public class RoomTypeInfo implements Serializable {
         /**
          * A missing storeId reads as 0.
          */
@@ -166,7 +165,7 @@ public class RoomStatusParam implements Serializable, NoObfuscateInterface {
      * class room info
      *
      */
-    public class RoomInfo {
+    public class RoomInfo implements Serializable {
         /**
          * room id
          */

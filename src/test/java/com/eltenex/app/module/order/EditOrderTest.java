@@ -1,6 +1,7 @@
 package com.eltenex.app.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,22 @@ public class EditOrderTest {
     }
 
     @Test
+    public void saveAfterTheOrderFailedToLoadDoesNothing() throws Exception {
+        int id = Inn.order(2, Inn.open("101").get(0).id, 0, 1, "甲").data.id;
+        Backend.serverDown();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showOrder(list, id);
+        EditOrderActivity a = Robolectric.buildActivity(EditOrderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        Backend.tap(a, R.id.btnRight);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void acceptEditCheckInAndCheckOut() throws Exception {
         List<RoomParam> rooms = Inn.open("101", "102");
         Map<String, Object> form = Inn.form(1, rooms.get(0).id, 0, 1, "甲", "乙");
@@ -87,6 +104,14 @@ public class EditOrderTest {
         Inn.choose("1天");
         NewOrderTest.tapRow(a, 1, R.id.name);
         Inn.choose("102 [标间]");
+        NewOrderTest.waitText(row(a, R.id.roomLayout, 1, R.id.price), "100.0");
+        // moved to a dearer night the row takes its price, and back
+        Inn.price(rooms.get(1).typeId, 1, 150);
+        NewOrderTest.tapRow(a, 1, R.id.startTime);
+        Backend.pickDate(a, 1);
+        NewOrderTest.waitText(row(a, R.id.roomLayout, 1, R.id.price), "150.0");
+        NewOrderTest.tapRow(a, 1, R.id.startTime);
+        Backend.pickDate(a, 0);
         NewOrderTest.waitText(row(a, R.id.roomLayout, 1, R.id.price), "100.0");
         Backend.tap(a, R.id.roomPayLayout);
         Inn.pickNumber(a, 150);

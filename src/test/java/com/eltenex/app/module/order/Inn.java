@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.codetroopers.betterpickers.numberpicker.NumberPicker;
 import com.eltenex.app.Backend;
+import com.eltenex.app.common.http.HttpClient;
 import com.eltenex.app.common.view.materialwidget.MaterialDialog;
 import com.eltenex.app.data.impl.IOrderModel;
 import com.eltenex.app.entity.EntityConstants;
@@ -81,6 +82,18 @@ public final class Inn {
             rows.add(row);
         }
         return rows.toJSONString();
+    }
+
+    /** The room type's price for the night days from today, as the price screen sets it. */
+    public static void price(int typeId, int fromToday, int price) {
+        JSONObject night = new JSONObject();
+        night.put("roomTypeId", typeId);
+        night.put("startTime", String.valueOf(day(fromToday)));
+        night.put("duration", 1);
+        night.put("price", price);
+        Map<String, Object> map = new HashMap<>();
+        map.put("specialPriceListStr", "[" + night.toJSONString() + "]");
+        ok(HttpClient.getInstance().getService().updateSpecPrice(map).toBlocking().first());
     }
 
     public static ResultOrder add(Map<String, Object> form) {

@@ -124,5 +124,12 @@ public class NewOrderTest {
         Inn.choose("1天");
         tapRow(b, 0, R.id.name);
         assertEquals(Arrays.asList("102 [标间]"), Inn.items());
+        // the chosen room is priced, and again for the night the row moves to
+        Inn.choose("102 [标间]");
+        waitText(row(b, R.id.roomLayout, 0, R.id.price), "100.0");
+        Inn.price(rooms.get(1).typeId, 2, 150);
+        tapRow(b, 0, R.id.startTime);
+        Backend.pickDate(b, 2);
+        waitText(row(b, R.id.roomLayout, 0, R.id.price), "150.0");
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.eltenex.app.Backend;
 import com.eltenex.app.R;
+import com.eltenex.app.common.http.HttpService;
 import com.eltenex.app.common.view.pulltorefresh.PullToRefreshListView;
 import com.eltenex.app.entity.param.OrderParam;
 import com.eltenex.app.entity.param.RoomParam;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -110,6 +114,17 @@ public class OrderListTest {
         Inn.order(2, rooms.get(1).id, 5, 1, "客人1新");
         drag(ptr, 50, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a pull that fails (the server out of reach) ends its refresh: the header closes
+        HttpService up = Backend.serverDown();
+        ShadowToast.reset();
+        drag(ptr, 10, 400);
+        Backend.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(View.GONE, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility());
+        Backend.serve(up);
         drag(ptr, 10, 400);
         await(adapter, 3, "客人1新");
 

@@ -308,7 +308,8 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
 
     @OnClick(R.id.btnRight)
     void saveOrder() {
-        if (validData()) {
+        // Nothing to save until the order has loaded.
+        if (oldOrder != null && validData()) {
             // Saves with the current type, so the order stays in the same stage. Only submit and
             // cancel change the type.
             presenter.saveOrder(synData(oldOrder.data.type));
@@ -623,10 +624,10 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
             ToastUtils.show(this, "必须添加至少一个房间信息", Toast.LENGTH_SHORT);
             return false;
         }
-        // Room overlap check, keyed by room id. The first row for a room stores the midnight
-        // millis of each of its nights. A later row with the same room is rejected if any of its
-        // nights is already stored. Example: row A has room 7, start day D and 3 nights, so it
-        // stores D, D+1 and D+2. Row B with room 7, start D+2 and 1 night then collides.
+        // Room overlap check, keyed by room id. Each row for a room stores the midnight millis of
+        // each of its nights. A later row with the same room is rejected if any of its nights is
+        // already stored. Example: row A has room 7, start day D and 3 nights, so it stores D, D+1
+        // and D+2. Row B with room 7, start D+2 and 1 night then collides.
         Map<Integer, List<Long>> roomIdMap = new HashMap<>();
         for (RoomViewHolder item : roomViewHolderList) {
             if (item.name.getTag() != null) {
@@ -637,6 +638,7 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
                             ToastUtils.show(this, "同房间不可重复选择", Toast.LENGTH_SHORT);
                             return false;
                         }
+                        temp.add(StringFormat.getDateAfter((Date) item.startTime.getTag(), i).getTime());
                     }
                 } else {
                     List<Long> days = new ArrayList<>();

@@ -576,8 +576,8 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
             ToastUtils.show(NewOrderActivity.this, "必须添加至少一个房间信息", Toast.LENGTH_SHORT);
             return false;
         }
-        // Each room id maps to the start-of-day millisecond values of the first row that uses it.
-        // Later rows with the same room id are compared against those days.
+        // Each room id maps to the start-of-day millisecond values of the rows that use it so far.
+        // Each later row with the same room id is compared against those days, then adds its own.
         Map<Integer, List<Long>> roomIdMap = new HashMap<>(); //主要是为了判断同一个房间是否有重复
         for (RoomViewHolder roomViewHolder : roomViewHolderList) {
             if (roomViewHolder.name.getTag() != null) { //检测重叠
@@ -592,6 +592,7 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                             ToastUtils.show(NewOrderActivity.this, "同房间不可重复选择", Toast.LENGTH_SHORT);
                             return false;
                         }
+                        temp.add(StringFormat.getDateAfter((Date)roomViewHolder.startTime.getTag(), i).getTime());
                     }
                 } else {
                     List<Long> days = new ArrayList<>();

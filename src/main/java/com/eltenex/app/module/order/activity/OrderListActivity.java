@@ -297,6 +297,7 @@ public class OrderListActivity extends SwipeBackActivity implements
 
 	@Override
 	public void onFailure(String e) {
+		listView.onRefreshComplete();
 		ToastUtils.show(OrderListActivity.this, e, Toast.LENGTH_SHORT);
 	}
 

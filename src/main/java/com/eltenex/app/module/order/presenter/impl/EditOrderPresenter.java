@@ -51,7 +51,9 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
                         } finally {
                             // e.toString() is passed rather than the message, which can be null.
                             // It gives the exception class name followed by the message.
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -94,7 +96,9 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -134,7 +138,9 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -174,7 +180,9 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -213,7 +221,9 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override

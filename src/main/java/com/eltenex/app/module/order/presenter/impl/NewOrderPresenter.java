@@ -49,7 +49,9 @@ public class NewOrderPresenter extends BasePresenter<NewOrderView> {
                         } finally {
                             // toString() is used because getMessage() may be null, and it also
                             // names the exception class.
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -89,7 +91,9 @@ public class NewOrderPresenter extends BasePresenter<NewOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -129,7 +133,9 @@ public class NewOrderPresenter extends BasePresenter<NewOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override
@@ -168,7 +174,9 @@ public class NewOrderPresenter extends BasePresenter<NewOrderView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override

@@ -45,7 +45,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         } catch (Throwable throwable) {
                             throwable.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if(getMvpView()!=null){
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
                     @Override

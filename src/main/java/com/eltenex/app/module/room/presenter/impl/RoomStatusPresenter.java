@@ -48,7 +48,8 @@ public class RoomStatusPresenter extends BasePresenter<RoomStatusView> {
 						} finally{
 							// Runs in finally so the view is told of the error even if logging
 							// throws.
-							getMvpView().onFailure(e.toString());
+							if(getMvpView() != null )
+								getMvpView().onFailure(e.toString());
 						}
                     }
 
