@@ -3,6 +3,7 @@ package com.eltenex.app.module.dx;
 import static com.eltenex.app.module.dx.DxRulesTest.day;
 import static com.eltenex.app.module.dx.DxRulesTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,7 @@ public class DxScreensTest {
         ((EditText) check.findViewById(R.id.mobile)).setText("13900000000");
         ShadowActivity shadowCheck = shadowOf(check);
         int[] slots = {R.id.idImgZ, R.id.idImgF, R.id.licenseImg};
+        File photo = null;
         for (int i = 0; i < slots.length; i++) {
             final ImageView slot = (ImageView) check.findViewById(slots[i]);
             Backend.tap(check, slots[i]);
@@ -174,7 +176,7 @@ public class DxScreensTest {
                 press(DialogInterface.BUTTON_POSITIVE); // 拍照
                 Intent camera = shadowCheck.peekNextStartedActivityForResult().intent;
                 assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-                picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+                photo = picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
                 result = null;
             } else {
                 press(DialogInterface.BUTTON_NEGATIVE); // 相册
@@ -188,6 +190,9 @@ public class DxScreensTest {
                 }
             });
         }
+        // the camera photo was kept in the app's own folder and is gone once uploaded
+        assertTrue(photo.getPath().startsWith(check.getExternalFilesDir(null).getPath()));
+        assertFalse(photo.exists());
         Backend.tap(check, R.id.submit);
         waitForMessage("提交成功，请等待审核！");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -206,6 +211,23 @@ public class DxScreensTest {
         assertEquals("设置房量", menu.getItemAtPosition(1).toString());
         shadowOf(menu).performItemClick(1);
         assertEquals(StockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraPhotoReturningToARecreatedScreenFillsItsSlot() throws Exception {
+        ActivityController<DxCheckActivity> screen = Robolectric.buildActivity(DxCheckActivity.class).setup();
+        Backend.tap(screen.get(), R.id.idImgF);
+        press(DialogInterface.BUTTON_POSITIVE); // 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        screen.recreate(); // e.g. the device turned while the camera was in front
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        final ImageView slot = (ImageView) screen.get().findViewById(R.id.idImgF);
+        Backend.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return slot.getTag() != null;
+            }
+        });
     }
 
     @Test
@@ -242,8 +264,9 @@ public class DxScreensTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         Backend.tap(lot, R.id.priceLayout); // the number picker hands back 300
         lot.onDialogNumberSet(0, BigInteger.valueOf(300), 0, false, BigDecimal.valueOf(300));
-        Backend.tap(lot, R.id.oneCheck);   // 周一
-        Backend.tap(lot, R.id.sevenCheck); // 周日
+        Backend.tap(lot, R.id.allCheck);   // 全选
+        Backend.tap(lot, R.id.oneCheck);   // 周一 off again
+        Backend.tap(lot, R.id.sevenCheck); // 周日 off again
         Backend.tap(lot, R.id.submit);
         waitForMessage("保存成功，是否退出编辑？");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -253,7 +276,7 @@ public class DxScreensTest {
         Calendar day = day(0);
         for (int column = 0; column < 15; column++, day.add(Calendar.DATE, 1)) {
             int weekday = day.get(Calendar.DAY_OF_WEEK);
-            String expected = column < 14 && (weekday == Calendar.MONDAY || weekday == Calendar.SUNDAY) ? "300.0" : "100.0";
+            String expected = column < 14 && weekday != Calendar.MONDAY && weekday != Calendar.SUNDAY ? "300.0" : "100.0";
             waitForText(price.get(), 1, column, expected);
         }
     }
@@ -285,6 +308,8 @@ public class DxScreensTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         Backend.tap(lot, R.id.add);
         Backend.tap(lot, R.id.allCheck);
+        int[] weekdays = {R.id.sevenCheck, R.id.oneCheck, R.id.twoCheck, R.id.threeCheck, R.id.fourCheck, R.id.fiveCheck, R.id.sixCheck};
+        Backend.tap(lot, weekdays[day(3).get(Calendar.DAY_OF_WEEK) - 1]); // the weekday in three days off again
         Backend.tap(lot, R.id.submit);
         waitForMessage("保存成功，是否退出编辑？");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -293,5 +318,6 @@ public class DxScreensTest {
         waitForText(stock.get(), 1, 0, "2/1");
         waitForText(stock.get(), 1, 6, "2/1");
         assertEquals("1/1", text(stock.get(), 1, 7));
+        assertEquals("1/1", text(stock.get(), 1, 3));
     }
 }

@@ -3,7 +3,6 @@ package com.eltenex.app.module.dx.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
@@ -67,18 +66,28 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
     /**
      * The view id of the image slot the pending photo belongs to. It is set when a slot is clicked
      * and read both when the photo returns and when the upload succeeds. Picking another slot
-     * before an upload finishes sends that upload's result to the new slot.
+     * before an upload finishes sends that upload's result to the new slot. It is kept in the saved
+     * state, so a photo that returns to a recreated screen still finds its slot.
      */
     private int currentImageId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentImageId = savedInstanceState.getInt("currentImageId");
+        }
         setContentView(R.layout.activity_dx_check);
         setSwipeBackEnable(false);
         ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentImageId", currentImageId);
     }
 
     void initView() {
@@ -98,9 +107,10 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
 
     void initData() {
         temp = new ImageView(this);
-        // Fixed file names, so each new camera photo overwrites the previous one.
-        pic = new File(Environment.getExternalStorageDirectory(), "yld.jpg");
-        picCroped = new File(Environment.getExternalStorageDirectory(), "yldCrop.jpg");
+        // Fixed file names in the app's own folder, so each new camera photo overwrites the
+        // previous one.
+        pic = new File(getExternalFilesDir(null), "yld.jpg");
+        picCroped = new File(getExternalFilesDir(null), "yldCrop.jpg");
         presenter = new DxCheckPresenter();
         presenter.attachView(this);
     }
@@ -221,6 +231,8 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
                 if (resultCode == RESULT_OK) {
                     setPic();
                 }
+                // The photo has been read into memory for the upload, so the file is not kept.
+                pic.delete();
                 break;
             case GETPHOTO: // 相册
                 // The gallery delivers its pick as a Uri in data. A null intent or null Uri is
@@ -233,6 +245,7 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(e.toString());
                     }
                 }
                 break;

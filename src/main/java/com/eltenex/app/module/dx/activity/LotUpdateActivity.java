@@ -213,7 +213,7 @@ public class LotUpdateActivity extends SwipeBackActivity implements CalendarDate
     void submit(){
         Map<String,Object> params = new HashMap<>();
         // At least one weekday box must be ticked before anything is sent.
-        if (!checkALl.isChecked()&&!oneCheck.isChecked()&&!twoCheck.isChecked()&&!threeCheck.isChecked()&&!fourCheck.isChecked()
+        if (!oneCheck.isChecked()&&!twoCheck.isChecked()&&!threeCheck.isChecked()&&!fourCheck.isChecked()
                 &&!fiveCheck.isChecked()&&!sixCheck.isChecked()&&!sevenCheck.isChecked()){
             ToastUtils.show(this,"请选择适用星期",Toast.LENGTH_SHORT);
             return;
@@ -229,9 +229,11 @@ public class LotUpdateActivity extends SwipeBackActivity implements CalendarDate
         // The server gets the formatted date text, not the millis tags.
         params.put("startTimeStr",timeStart.getText().toString());
         params.put("endTimeStr",timeEnd.getText().toString());
-        // When the master box is ticked, all seven flags are 1 whatever the single boxes show.
-        // Otherwise each flag is 1 or 0. All keys ck1 to ck7 are always sent.
-        if (checkALl.isChecked()){
+        // When the master box and all seven day boxes are ticked, all seven flags are 1. Otherwise
+        // each flag is 1 or 0 as its box shows, so a day unticked after the master box is left out.
+        // All keys ck1 to ck7 are always sent.
+        if (checkALl.isChecked()&&oneCheck.isChecked()&&twoCheck.isChecked()&&threeCheck.isChecked()&&fourCheck.isChecked()
+                &&fiveCheck.isChecked()&&sixCheck.isChecked()&&sevenCheck.isChecked()){
             params.put("ck1",1);
             params.put("ck2",1);
             params.put("ck3",1);

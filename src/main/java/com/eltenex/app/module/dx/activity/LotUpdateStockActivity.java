@@ -202,7 +202,7 @@ public class LotUpdateStockActivity extends SwipeBackActivity implements Calenda
     void submit() {
         Map<String, Object> params = new HashMap<>();
         // At least one day of the week must be ticked.
-        if (!checkALl.isChecked() && !oneCheck.isChecked() && !twoCheck.isChecked() && !threeCheck.isChecked() &&
+        if (!oneCheck.isChecked() && !twoCheck.isChecked() && !threeCheck.isChecked() &&
                 !fourCheck.isChecked() && !fiveCheck.isChecked() && !sixCheck.isChecked() && !sevenCheck.isChecked()) {
             ToastUtils.show(this, "请选择适用星期", Toast.LENGTH_SHORT);
             return;
@@ -219,8 +219,10 @@ public class LotUpdateStockActivity extends SwipeBackActivity implements Calenda
         // Dates go out as the shown text, in the format produced by Date2StringYYYYMMdd.
         params.put("startTimeStr", timeStart.getText().toString());
         params.put("endTimeStr", timeEnd.getText().toString());
-        // A ticked allCheck sends all seven days as 1, whatever the single boxes show.
-        if (checkALl.isChecked()) {
+        // A ticked allCheck with all seven single boxes still ticked sends all seven days as 1;
+        // otherwise each day follows its own box, so a day unticked after allCheck is left out.
+        if (checkALl.isChecked() && oneCheck.isChecked() && twoCheck.isChecked() && threeCheck.isChecked() &&
+                fourCheck.isChecked() && fiveCheck.isChecked() && sixCheck.isChecked() && sevenCheck.isChecked()) {
             // Flags are 1 or 0, with ck1..ck7 following the box order one..seven.
             params.put("ck1", 1);
             params.put("ck2", 1);

@@ -36,7 +36,9 @@ public class FinancialPresenter extends BasePresenter<FinancialView> {
                                 } catch (Throwable ex) {
                                     ex.getMessage();
                                 } finally {
-                                    getMvpView().onFailure(e.toString());
+                                    if (getMvpView() != null) {
+                                        getMvpView().onFailure(e.toString());
+                                    }
                                 }
 
                             }

@@ -38,7 +38,9 @@ public class NotePresenter extends BasePresenter<NoteView> {
                 } catch (Throwable ex) {
                     ex.getMessage();
                 } finally {
-                    getMvpView().onFailure(e.toString());
+                    if (getMvpView() != null) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
 
             }
@@ -84,7 +86,9 @@ public class NotePresenter extends BasePresenter<NoteView> {
                         } catch (Throwable ex) {
                             ex.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
 
                     }
