@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,6 +17,7 @@ import com.eltenex.app.common.http.HttpClient;
 import com.eltenex.app.common.http.HttpService;
 import com.eltenex.app.common.security.SHA1;
 import com.eltenex.app.common.utils.SharedPreferencesUtils;
+import com.eltenex.app.common.view.pulltorefresh.PullToRefreshListView;
 import com.eltenex.app.data.impl.ICommModel;
 import com.eltenex.app.data.impl.IOrderModel;
 import com.eltenex.app.data.impl.IUserModel;
@@ -105,6 +108,16 @@ public final class Backend {
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger down at from, moved to to, and up. */
+    public static void drag(PullToRefreshListView v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2},
+                {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
+        for (float[] s : steps) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) s[0], 100, s[1], 0));
+        }
     }
 
     /** Taps the view and opens the screen it starts, once it has started one. */

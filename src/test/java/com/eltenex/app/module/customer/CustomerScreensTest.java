@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
@@ -129,19 +126,10 @@ public class CustomerScreensTest {
         Backend.serverDown();
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
-            pull(pull);
+            Backend.drag(pull, 10, 400);
             Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
             // the pull header with its refreshing words is gone
             assertEquals(View.GONE, ((ViewGroup) rows(list).getAdapter().getView(0, null, rows(list))).getChildAt(0).getVisibility());
-        }
-    }
-
-    /** Once the list has settled, a finger down at its top, pulled well down, and up. */
-    static void pull(PullToRefreshListView v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        for (float[] s : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) s[0], 100, s[1], 0));
         }
     }
 

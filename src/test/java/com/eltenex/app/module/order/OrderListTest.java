@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -46,16 +44,6 @@ public class OrderListTest {
                 return adapter.getCount() == count && (first == null || first.equals(((OrderParam) adapter.getItem(0)).customerName));
             }
         });
-    }
-
-    /** A finger down at from, moved to to, and up. */
-    static void drag(PullToRefreshListView v, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2},
-                {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
-        for (float[] s : steps) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) s[0], 100, s[1], 0));
-        }
     }
 
     /** The paging footer's words. */
@@ -112,12 +100,12 @@ public class OrderListTest {
 
         // a new order shows once the list, dragged back to its top, is pulled down
         Inn.order(2, rooms.get(1).id, 5, 1, "客人1新");
-        drag(ptr, 50, 300);
+        Backend.drag(ptr, 50, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // a pull that fails (the server out of reach) ends its refresh: the header closes
         HttpService up = Backend.serverDown();
         ShadowToast.reset();
-        drag(ptr, 10, 400);
+        Backend.drag(ptr, 10, 400);
         Backend.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -125,7 +113,7 @@ public class OrderListTest {
         });
         assertEquals(View.GONE, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility());
         Backend.serve(up);
-        drag(ptr, 10, 400);
+        Backend.drag(ptr, 10, 400);
         await(adapter, 3, "客人1新");
 
         OrderParam second = (OrderParam) adapter.getItem(1);

@@ -36,7 +36,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     @Override
     protected boolean isReadyForPull() {
         ListView listView = getRefreshableView();
-        return listView.getFirstVisiblePosition() == 0
+        // The header row has no height while hidden, so a list at its top may lay out from row 1.
+        return listView.getFirstVisiblePosition() <= 1
                 && (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= listView.getPaddingTop());
     }
 
