@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -118,6 +120,11 @@ public final class Backend {
         for (float[] s : steps) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) s[0], 100, s[1], 0));
         }
+    }
+
+    /** The visibility of the pull header's words, in the list's header row. */
+    public static int pullHeader(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility();
     }
 
     /** Taps the view and opens the screen it starts, once it has started one. */

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -129,7 +128,7 @@ public class CustomerScreensTest {
             Backend.drag(pull, 10, 400);
             Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
             // the pull header with its refreshing words is gone
-            assertEquals(View.GONE, ((ViewGroup) rows(list).getAdapter().getView(0, null, rows(list))).getChildAt(0).getVisibility());
+            assertEquals(View.GONE, Backend.pullHeader(rows(list)));
         }
     }
 

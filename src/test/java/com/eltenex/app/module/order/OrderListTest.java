@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -111,7 +110,7 @@ public class OrderListTest {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
-        assertEquals(View.GONE, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility());
+        assertEquals(View.GONE, Backend.pullHeader(list));
         Backend.serve(up);
         Backend.drag(ptr, 10, 400);
         await(adapter, 3, "客人1新");

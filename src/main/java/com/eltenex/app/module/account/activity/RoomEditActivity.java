@@ -160,7 +160,7 @@ public class RoomEditActivity extends SwipeBackActivity implements RoomEditView 
             ToastUtils.show(this, "房型名称不可为空", Toast.LENGTH_SHORT);
         } else if (StringUtils.isEmpty(price.getText().toString())) {
             ToastUtils.show(this, "默认价格不可为空", Toast.LENGTH_SHORT);
-        } else if (!price.getText().toString().matches("\\d+\\.?\\d*(E-?\\d+)?|\\.\\d+")) {
+        } else if (!StringUtils.isNumber(price.getText().toString())) {
             ToastUtils.show(this, "默认价格格式错误", Toast.LENGTH_SHORT);
         } else {
             result = true;

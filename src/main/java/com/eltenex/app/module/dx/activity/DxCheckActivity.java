@@ -109,8 +109,9 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
         temp = new ImageView(this);
         // Fixed file names in the app's own folder, so each new camera photo overwrites the
         // previous one.
-        pic = new File(getExternalFilesDir(null), "yld.jpg");
-        picCroped = new File(getExternalFilesDir(null), "yldCrop.jpg");
+        File dir = getExternalFilesDir(null);
+        pic = new File(dir, "yld.jpg");
+        picCroped = new File(dir, "yldCrop.jpg");
         presenter = new DxCheckPresenter();
         presenter.attachView(this);
     }
