@@ -1,5 +1,7 @@
 package com.android.library.third.saripaar.validator.checkdigit;
 
+import org.apache.commons.validator.routines.checkdigit.CheckDigitException;
+
 /**
  * Defines a common interface for check digit/checksum implementations.
  *
