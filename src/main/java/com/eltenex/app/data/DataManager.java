@@ -485,8 +485,7 @@ public class DataManager {
         MultipartBuilder multipartBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
         multipartBuilder.addFormDataPart("file", "file", RequestBody.create(HttpConstants.MEDIA_TYPE_PNG, UploadPhotoUtil.getInstance().getUploadBitmapZoomByte(drawable)));
 
-        RequestBody requestBody = multipartBuilder.build();
-        return requestBody;
+        return multipartBuilder.build();
     }
 
     /**
@@ -498,8 +497,7 @@ public class DataManager {
         MultipartBuilder multipartBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
         multipartBuilder.addFormDataPart("file", "file", RequestBody.create(HttpConstants.MEDIA_TYPE_PNG, BitmapUtils.bitmapToByteZoom(bitmap)));
 
-        RequestBody requestBody = multipartBuilder.build();
-        return requestBody;
+        return multipartBuilder.build();
     }
 
     public Observable<ResultUpgrade> checkVer() {
