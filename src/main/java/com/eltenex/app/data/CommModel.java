@@ -137,9 +137,9 @@ public interface CommModel {
     Observable<ResultCustomerList> getCustomerList(QueryCustomerList param);
 
     /**
-     * Both a customer id and an order id are required to fetch an order.
+     * Both a store id and a customer id are required to fetch the customer's orders.
      */
-    Observable<ResultCustomerOrder> getCustomerOrder(int customerId, int orderId);
+    Observable<ResultCustomerOrder> getCustomerOrder(int storeId, int customerId);
 
     /**
      * Note fields go in an untyped map, like the other add and edit calls.

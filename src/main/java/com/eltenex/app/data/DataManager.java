@@ -235,8 +235,8 @@ public class DataManager {
     /**
      * Null results are filtered out here too, so completion without any item is possible.
      */
-    public Observable<ResultIndex> getData(int accountId) {
-        return indexModel.getData(accountId)
+    public Observable<ResultIndex> getData(int storeId) {
+        return indexModel.getData(storeId)
                 .filter(new Func1<ResultIndex, Boolean>() {
                     @Override
                     public Boolean call(ResultIndex index) {
@@ -429,26 +429,26 @@ public class DataManager {
      * The four room-list calls differ only in whether roomTypeId and OrderId are passed. Pick the
      * variant that matches the filters in use.
      */
-    public Observable<ResultRoomList> getgRoomListWithType(int storeId, String startTime, int duration, int roomTypeId) {
+    public Observable<ResultRoomList> getRoomListWithType(int storeId, String startTime, int duration, int roomTypeId) {
         return HttpClient.getInstance().getService().getRoomListWithType(storeId, startTime, duration, roomTypeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultRoomList> getgRoomList(int storeId, String startTime, int duration) {
+    public Observable<ResultRoomList> getRoomList(int storeId, String startTime, int duration) {
         return HttpClient.getInstance().getService().getRoomList(storeId, startTime, duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultRoomList> getgRoomListWithTypeAndOrderId(int storeId, String startTime, int duration, int roomTypeId, int OrderId) {
-        return HttpClient.getInstance().getService().getRoomListWithTypeAndOrderId(storeId, startTime, duration, roomTypeId, OrderId)
+    public Observable<ResultRoomList> getRoomListWithTypeAndOrderId(int storeId, String startTime, int duration, int roomTypeId, int orderId) {
+        return HttpClient.getInstance().getService().getRoomListWithTypeAndOrderId(storeId, startTime, duration, roomTypeId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultRoomList> getgRoomListWithOrderId(int storeId, String startTime, int duration, int OrderId) {
-        return HttpClient.getInstance().getService().getRoomListWithOrderId(storeId, startTime, duration, OrderId)
+    public Observable<ResultRoomList> getRoomListWithOrderId(int storeId, String startTime, int duration, int orderId) {
+        return HttpClient.getInstance().getService().getRoomListWithOrderId(storeId, startTime, duration, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

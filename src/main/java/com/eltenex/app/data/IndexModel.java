@@ -6,7 +6,7 @@ import rx.Observable;
 
 public interface IndexModel {
     /**
-     * Supplies summary data for the given account id as an Observable.
+     * Supplies summary data for the given store id as an Observable.
      */
-    Observable<ResultIndex> getData(int accountId);
+    Observable<ResultIndex> getData(int storeId);
 }

@@ -82,7 +82,7 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
         // Follows the same flow as getOrder. Rooms are queried for the store in
         // EntityConstants.storeId and for roomTypeId, and OrderId is sent with the query.
         mCompositeSubscription.add(
-                mDataManager.getgRoomListWithTypeAndOrderId(EntityConstants.storeId,date,dayNum,roomTypeId,OrderId).subscribe(new Subscriber<ResultRoomList>() {
+                mDataManager.getRoomListWithTypeAndOrderId(EntityConstants.storeId,date,dayNum,roomTypeId,OrderId).subscribe(new Subscriber<ResultRoomList>() {
                     @Override
                     public void onCompleted() {
                         if (mCompositeSubscription != null) {
@@ -124,7 +124,7 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
         // Works like getRoomListWithType but sends no room type. Both methods deliver to
         // getRoomListSuccess, so the view cannot tell which query a result came from.
         mCompositeSubscription.add(
-                mDataManager.getgRoomListWithOrderId(EntityConstants.storeId,date,dayNum,OrderId).subscribe(new Subscriber<ResultRoomList>() {
+                mDataManager.getRoomListWithOrderId(EntityConstants.storeId,date,dayNum,OrderId).subscribe(new Subscriber<ResultRoomList>() {
                     @Override
                     public void onCompleted() {
                         if (mCompositeSubscription != null) {

@@ -77,7 +77,7 @@ public class NewOrderPresenter extends BasePresenter<NewOrderView> {
      */
     public void getRoomList(String date, int dayNum){
         mCompositeSubscription.add(
-                mDataManager.getgRoomList(EntityConstants.storeId,date,dayNum).subscribe(new Subscriber<ResultRoomList>() {
+                mDataManager.getRoomList(EntityConstants.storeId,date,dayNum).subscribe(new Subscriber<ResultRoomList>() {
                     @Override
                     public void onCompleted() {
                         if (mCompositeSubscription != null) {
