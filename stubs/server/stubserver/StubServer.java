@@ -37,8 +37,6 @@ import java.util.zip.DeflaterOutputStream;
 /** The stand-in backend: start(), baseUrl(), lastSmsCode(mobile), stop(). */
 public final class StubServer {
 
-    /** The path part of HttpConstants.BASEURL; every route sits under it. */
-
     private final HttpServer http;
     private final Routes routes = new Routes();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -89,8 +87,7 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
-            path = path.substring(1);
+            String path = ex.getRequestURI().getPath().substring(1);
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("banner/") || path.startsWith("upload/")) {
                 serveFile(ex, path);
