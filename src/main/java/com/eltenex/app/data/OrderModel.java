@@ -20,6 +20,6 @@ public interface OrderModel {
     Observable<ResultOrderList> getOrderList(QueryOrderList params);
     Observable<ResultOrder> getOrderDetail(int id);
     Observable<ResultOrderOther> getOrderOther(int id);
-    Observable<ResultOrder> addOrder(Map<String,Object> o);
-    Observable<ResultOrder> editOrder(Map<String,Object> o);
+    Observable<ResultOrder> addOrder(Map<String,Object> params);
+    Observable<ResultOrder> editOrder(Map<String,Object> params);
 }

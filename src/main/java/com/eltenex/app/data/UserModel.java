@@ -16,12 +16,12 @@ import rx.Observable;
  */
 public interface UserModel {
     Observable<ResultStoreList> getStoreList();
-    Observable<ResultSelectStore> selectStore(Map<String,Object> o);
-    Observable<ResultUser> doLogin(Map<String,Object> o);
-    Observable<ResultUser> register(Map<String,Object> o);
+    Observable<ResultSelectStore> selectStore(Map<String,Object> params);
+    Observable<ResultUser> doLogin(Map<String,Object> params);
+    Observable<ResultUser> register(Map<String,Object> params);
     Observable<ResultCode> getCode(String mobile);
     Observable<ResultCode> getCode4Psw(String mobile);
 
-    Observable<CommResult> updatePassword(Map<String,Object> o);
-    Observable<CommResult> resetPassword(Map<String,Object> o);
+    Observable<CommResult> updatePassword(Map<String,Object> params);
+    Observable<CommResult> resetPassword(Map<String,Object> params);
 }
