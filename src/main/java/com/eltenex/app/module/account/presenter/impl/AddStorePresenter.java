@@ -55,7 +55,7 @@ public class AddStorePresenter extends BasePresenter<AddStoreView> {
                         if (getMvpView() != null) {
                             // Status 0 means success. Any other status shows the server's msg
                             // through onFailure.
-                            if (resultRegion.status == 0) {
+                            if (resultRegion.status == HttpConstants.RESULT_OK) {
                                 getMvpView().onGetRegionSuccess(resultRegion);
                             } else {
                                 getMvpView().onFailure(resultRegion.msg);
@@ -95,7 +95,7 @@ public class AddStorePresenter extends BasePresenter<AddStoreView> {
                     public void onNext(ResultStore resultStore) {
                         if (getMvpView() != null) {
                             // Status 0 counts as success; RESULT_NOTLOGIN goes to notLogin.
-                            if (resultStore.status == 0) {
+                            if (resultStore.status == HttpConstants.RESULT_OK) {
                                 getMvpView().addSuccess(resultStore);
                             } else if (resultStore.status == HttpConstants.RESULT_NOTLOGIN) {
                                 getMvpView().notLogin();

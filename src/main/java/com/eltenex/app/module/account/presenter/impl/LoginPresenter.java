@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.eltenex.app.common.core.BasePresenter;
+import com.eltenex.app.common.http.HttpConstants;
 import com.eltenex.app.common.utils.LogUtils;
 import com.eltenex.app.common.utils.ReservoirUtils;
 import com.eltenex.app.common.utils.SharedPreferencesUtils;
@@ -83,7 +84,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (getMvpView() != null) {
                             // Status 0 means success. Any other status passes the server's msg to
                             // onFailure and stores nothing.
-                            if (resultUser.status == 0) {
+                            if (resultUser.status == HttpConstants.RESULT_OK) {
                                 getMvpView().onLoginSuccess(resultUser);
                                 // login_token 1 marks a logged-in session. RegPresenter writes the
                                 // same keys after registration.

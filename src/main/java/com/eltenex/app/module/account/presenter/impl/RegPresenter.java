@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.eltenex.app.common.core.BasePresenter;
+import com.eltenex.app.common.http.HttpConstants;
 import com.eltenex.app.common.utils.LogUtils;
 import com.eltenex.app.common.utils.SharedPreferencesUtils;
 import com.eltenex.app.entity.EntityConstants;
@@ -79,7 +80,7 @@ public class RegPresenter extends BasePresenter<RegView> {
                         if (getMvpView() != null) {
                             // Status 0 means success. Otherwise the server's msg is shown through
                             // onFailure.
-                            if (resultRegion.status == 0) {
+                            if (resultRegion.status == HttpConstants.RESULT_OK) {
                                 getMvpView().onGetRegionSuccess(resultRegion);
                             } else {
                                 getMvpView().onFailure(resultRegion.msg);
@@ -119,7 +120,7 @@ public class RegPresenter extends BasePresenter<RegView> {
                     @Override
                     public void onNext(ResultCode resultCode) {
                         if (getMvpView() != null) {
-                            if (resultCode.status == 0) {
+                            if (resultCode.status == HttpConstants.RESULT_OK) {
                                 getMvpView().onGetValidCodeSuccess(resultCode);
                             } else {
                                 getMvpView().onFailure(resultCode.msg);
@@ -161,7 +162,7 @@ public class RegPresenter extends BasePresenter<RegView> {
                         if (getMvpView() != null) {
                             // On success the user is treated as logged in: the preference keys,
                             // EntityConstants and the User table are written just as after login.
-                            if (resultUser.status == 0) {
+                            if (resultUser.status == HttpConstants.RESULT_OK) {
                                 getMvpView().onRegSuccess(resultUser);
                                 // login_token 1 marks a logged-in session. These keys match the
                                 // ones LoginPresenter writes.

@@ -13,7 +13,7 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Here success means status 0, compared literally rather than against HttpConstants.RESULT_OK.
+ * Here success means status HttpConstants.RESULT_OK.
  */
 public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
 
@@ -49,7 +49,7 @@ public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
                 if(getMvpView()!=null){
                     // There is no notLogin branch, so a not-logged-in status also ends in
                     // onFailure with the server msg.
-                    if(resultRegion.status==0){
+                    if(resultRegion.status==HttpConstants.RESULT_OK){
                         getMvpView().onGetRegionSuccess(resultRegion);
                     }else{
                         getMvpView().onFailure(resultRegion.msg);
@@ -88,7 +88,7 @@ public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
                 if(getMvpView()!=null){
                     // Status 0 is success, RESULT_NOTLOGIN goes to notLogin, and any other status
                     // passes the server's msg to onFailure.
-                    if(resultStore.status==0){
+                    if(resultStore.status==HttpConstants.RESULT_OK){
                         getMvpView().getStoreSuccess(resultStore);
                     }else if(resultStore.status== HttpConstants.RESULT_NOTLOGIN){
                         getMvpView().notLogin();
@@ -129,7 +129,7 @@ public class UpdateStorePresenter extends BasePresenter<UpdateStoreView> {
             @Override
             public void onNext(ResultStore resultStore) {
                 if(getMvpView()!=null){
-                    if(resultStore.status==0){
+                    if(resultStore.status==HttpConstants.RESULT_OK){
                         getMvpView().updateSuccess(resultStore);
                     }else if(resultStore.status== HttpConstants.RESULT_NOTLOGIN){
                         getMvpView().notLogin();
