@@ -11,5 +11,5 @@ import com.eltenex.app.entity.result.ResultCode;
 public interface ResetPasswordView extends MvpView {
     void onGetCodeSuccess(ResultCode resultCode);
 
-    void resetSuccess(CommResult resultCode);
+    void resetSuccess(CommResult commResult);
 }

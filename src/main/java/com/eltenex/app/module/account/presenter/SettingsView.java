@@ -10,5 +10,5 @@ import com.eltenex.app.entity.result.ResultStoreSmsOption;
 public interface SettingsView extends MvpView {
     void notLogin();
     void getStoreSmsOption(ResultStoreSmsOption resultStoreSmsOption);
-    void setSmsSuccess(ResultStore storeSmsOption);
+    void setSmsSuccess(ResultStore resultStore);
 }

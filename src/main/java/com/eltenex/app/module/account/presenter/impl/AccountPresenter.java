@@ -24,9 +24,9 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      * All three values go to the server as given. This method does not compare password with
      * confirmPassword.
      */
-    public void updatePassword(String oldp, String password, String confirmPassword) {
+    public void updatePassword(String currentPassword, String password, String confirmPassword) {
         Map<String, Object> params = new HashMap<>();
-        params.put("currentPassword", oldp);
+        params.put("currentPassword", currentPassword);
         params.put("password", password);
         params.put("confirmPassword", confirmPassword);
         mCompositeSubscription.add(mDataManager.updatePassword(params)

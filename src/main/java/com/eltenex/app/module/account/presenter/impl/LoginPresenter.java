@@ -127,13 +127,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Replaces the local user with the one just logged in.
      */
-    private void saveUser(UserParam mParam) {
+    private void saveUser(UserParam userParam) {
         try {
             user = new User();
-            user.setMember_id(String.valueOf(mParam.id));
-            user.setUsername(mParam.mobile);
-            user.setAvatar(mParam.face);
-            user.setMobile(mParam.mobile);
+            user.setMember_id(String.valueOf(userParam.id));
+            user.setUsername(userParam.mobile);
+            user.setAvatar(userParam.face);
+            user.setMobile(userParam.mobile);
             // detachView releases the helper, so a response that arrives afterwards reopens it and
             // rebuilds the DAO first.
             if (!dbHelper.isOpen()) {

@@ -185,13 +185,13 @@ public class RegPresenter extends BasePresenter<RegView> {
     /**
      * Replaces the local user with the newly registered one.
      */
-    private void saveUser(UserParam mParam) {
+    private void saveUser(UserParam userParam) {
         try {
             user = new User();
-            user.setMember_id(String.valueOf(mParam.id));
-            user.setUsername(mParam.mobile);
-            user.setAvatar(mParam.face);
-            user.setMobile(mParam.mobile);
+            user.setMember_id(String.valueOf(userParam.id));
+            user.setUsername(userParam.mobile);
+            user.setAvatar(userParam.face);
+            user.setMobile(userParam.mobile);
             // detachView releases the helper, so reopen it and rebuild the DAO if a response comes
             // in later.
             if (!dbHelper.isOpen()) {

@@ -92,14 +92,14 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                     }
 
                     @Override
-                    public void onNext(CommResult resultCode) {
+                    public void onNext(CommResult commResult) {
                         if (getMvpView() != null) {
                             // A successful reset only calls the view. No session or local user
                             // data is written here.
-                            if (resultCode.status == HttpConstants.RESULT_OK) {
-                                getMvpView().resetSuccess(resultCode);
+                            if (commResult.status == HttpConstants.RESULT_OK) {
+                                getMvpView().resetSuccess(commResult);
                             } else {
-                                getMvpView().onFailure(resultCode.msg);
+                                getMvpView().onFailure(commResult.msg);
                             }
                         }
                     }
