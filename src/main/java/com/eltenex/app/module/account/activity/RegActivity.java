@@ -261,9 +261,9 @@ public class RegActivity extends Activity implements RegView {
     /**
      * 密码显隐
      */
-    void showHidePassword(int tip) {
+    void showHidePassword(int field) {
 
-        if (tip == 1) {
+        if (field == 1) {
             if (pwd.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                 pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 showHide1.setImageResource(R.drawable.login_hide);

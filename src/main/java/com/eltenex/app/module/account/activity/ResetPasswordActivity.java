@@ -181,8 +181,8 @@ public class ResetPasswordActivity extends SwipeBackActivity implements ResetPas
         }
     }
 
-    void showHidePassword(int tip) {
-        if (tip == 1) {
+    void showHidePassword(int field) {
+        if (field == 1) {
             if (pwd.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                 pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 showHide1.setImageResource(R.drawable.login_hide);
