@@ -93,7 +93,6 @@ public class OrderListActivity extends SwipeBackActivity implements
 	private boolean isLoadAll;
 	/**
 	 * These values are sent as queryParam.type and also serve as status codes in getStatusIcon.
-	 * MyTabClickListener writes the same numbers as literals, so change both together.
 	 */
 	private static final int UNDO=1; //待处理
 	private static final int UNGEIIN=2; //待入住
@@ -236,7 +235,7 @@ public class OrderListActivity extends SwipeBackActivity implements
 		presenter = new OrderListPresenter();
 		presenter.attachView(this);
 
-		presenter.queryParam.type=1;
+		presenter.queryParam.type=UNDO;
 		// Runs the tab listener: highlights tab 1, sets type 1, resets paging and loads the first
 		// page.
 		rl1.performClick();
@@ -377,16 +376,16 @@ public class OrderListActivity extends SwipeBackActivity implements
 			tabFocused(v.getId());
 			switch (v.getId()) {
 				case R.id.rl1:
-					presenter.queryParam.type=1;
+					presenter.queryParam.type=UNDO;
 					break;
 				case R.id.rl2:
-					presenter.queryParam.type=2;
+					presenter.queryParam.type=UNGEIIN;
 					break;
 				case R.id.rl3:
-					presenter.queryParam.type=5;
+					presenter.queryParam.type=CANCELED;
 					break;
 				case R.id.rl4:
-					presenter.queryParam.type=-1;
+					presenter.queryParam.type=ALL;
 					break;
 				default:
 					break;
