@@ -95,7 +95,7 @@ public class OrderListActivity extends SwipeBackActivity implements
 	 * These values are sent as queryParam.type and also serve as status codes in getStatusIcon.
 	 */
 	private static final int UNDO=1; //待处理
-	private static final int UNGEIIN=2; //待入住
+	private static final int UNCHECKIN=2; //待入住
 	private static final int CANCELED=5; //已取消
 	private static final int ALL=-1; //全部
 	
@@ -155,9 +155,9 @@ public class OrderListActivity extends SwipeBackActivity implements
 		});
 		searchContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
+			public void onFocusChange(View view, boolean hasFocus) {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				if(b)
+				if(hasFocus)
 				{
 					searchIcon.setImageResource(R.drawable.icon_search_pressed);
 					searchLayout.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
@@ -338,7 +338,7 @@ public class OrderListActivity extends SwipeBackActivity implements
 			case UNDO:
 				icon=getResources().getDrawable(R.drawable.icon_order_daichuli);
 				break;
-			case UNGEIIN:
+			case UNCHECKIN:
 				icon=getResources().getDrawable(R.drawable.icon_order_yuding);
 				break;
 			case 3:
@@ -379,7 +379,7 @@ public class OrderListActivity extends SwipeBackActivity implements
 					presenter.queryParam.type=UNDO;
 					break;
 				case R.id.rl2:
-					presenter.queryParam.type=UNGEIIN;
+					presenter.queryParam.type=UNCHECKIN;
 					break;
 				case R.id.rl3:
 					presenter.queryParam.type=CANCELED;
