@@ -20,13 +20,13 @@ public class RoomStatusActivity$$ViewBinder<T extends RoomStatusActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
     view = finder.findRequiredView(source, R.id.table, "field 'tableFixHeaders'");
-    target.tableFixHeaders = (TableFixHeaders) finder.castView(view, R.id.table, "field 'tableFixHeaders'");
+    target.tableFixHeaders = finder.castView(view, R.id.table, "field 'tableFixHeaders'");
     view = finder.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
-    target.bottomLayout = (LinearLayout) finder.castView(view, R.id.bottomLayout, "field 'bottomLayout'");
+    target.bottomLayout = finder.castView(view, R.id.bottomLayout, "field 'bottomLayout'");
     view = finder.findRequiredView(source, R.id.ruzhu, "field 'ruzhu' and method 'goRuzhu'");
-    target.ruzhu = (FancyButton) finder.castView(view, R.id.ruzhu, "field 'ruzhu'");
+    target.ruzhu = finder.castView(view, R.id.ruzhu, "field 'ruzhu'");
     // DebouncingOnClickListener ignores further clicks until its posted reset runs, so a quick
     // double tap calls goRuzhu once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,14 +35,14 @@ public class RoomStatusActivity$$ViewBinder<T extends RoomStatusActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.yuding, "field 'yuding' and method 'goYuding'");
-    target.yuding = (FancyButton) finder.castView(view, R.id.yuding, "field 'yuding'");
+    target.yuding = finder.castView(view, R.id.yuding, "field 'yuding'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.goYuding();
       }
     });
     view = finder.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'refresh'");
-    target.refresh = (ImageButton) finder.castView(view, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.refresh();
