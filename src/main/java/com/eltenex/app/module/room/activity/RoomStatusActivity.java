@@ -387,23 +387,23 @@ public class RoomStatusActivity extends SwipeBackActivity implements RoomStatusV
             // The count of 15 must match getColumnCount and the headers.get(14) check in
             // makeContent.
             for (int i = 0; i < 15; i++) {
-                DateHeader temp = new DateHeader();
+                DateHeader header = new DateHeader();
                 // Column 0 is startTime itself, and column i adds i * 24 through addDateTime.
-                Date curData = DateTimeUtils.addDateTime(StringFormat.DateFormat_MMdd2Date(resultRoom.startTime), i * 24);
-                temp.date = StringFormat.Date2StringMMdd(curData);
-                temp.week = DateTimeUtils.getWeekOfDate(curData);
-                temp.value = curData;
-                headers.add(temp);
+                Date curDate = DateTimeUtils.addDateTime(StringFormat.DateFormat_MMdd2Date(resultRoom.startTime), i * 24);
+                header.date = StringFormat.Date2StringMMdd(curDate);
+                header.week = DateTimeUtils.getWeekOfDate(curDate);
+                header.value = curDate;
+                headers.add(header);
             }
         }
 
         void makeContent() {
             for (RoomStatusParam rsItem : resultRoom.roomStateList) {
-                Date dateTemp = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
-                Date endDateTemp = StringFormat.String2DateDay(DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime)));
+                Date startDate = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
+                Date endDate = StringFormat.String2DateDay(DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime)));
 
                 //只显示这15天
-                if (StringFormat.getGapCount(endDateTemp, headers.get(0).value) <= 0 && StringFormat.getGapCount(dateTemp, headers.get(14).value) >= 0) {
+                if (StringFormat.getGapCount(endDate, headers.get(0).value) <= 0 && StringFormat.getGapCount(startDate, headers.get(14).value) >= 0) {
                     for (int i = 0; i < resultRoom.roomList.size(); i++) {
                         RoomParam rItem = resultRoom.roomList.get(i);
                         if (rItem.id == rsItem.roomId) {
@@ -412,7 +412,7 @@ public class RoomStatusActivity extends SwipeBackActivity implements RoomStatusV
                             row = i + 1;
                             for (int j = 0; j < headers.size(); j++) {
                                 DateHeader dhItem = headers.get(j);
-                                if (StringFormat.getGapCount(dateTemp, dhItem.value) >= 0 && StringFormat.getGapCount(endDateTemp, dhItem.value) <= 0) {
+                                if (StringFormat.getGapCount(startDate, dhItem.value) >= 0 && StringFormat.getGapCount(endDate, dhItem.value) <= 0) {
                                     RowAndColWithRs rac = new RowAndColWithRs();
                                     rac.rs = rsItem;
                                     rac.row = row;
@@ -510,9 +510,9 @@ public class RoomStatusActivity extends SwipeBackActivity implements RoomStatusV
             final ImageView checkImage = (ImageView) convertViewTemp.findViewById(R.id.imageView);
             final TextView name = (TextView) convertViewTemp.findViewById(R.id.name);
             name.setTextColor(getResources().getColor(R.color.main_title_color));
-            final TextView temp = (TextView) convertViewTemp.findViewById(android.R.id.text1);
+            final TextView source = (TextView) convertViewTemp.findViewById(android.R.id.text1);
             name.setText("");
-            temp.setText("");
+            source.setText("");
             convertViewTemp.setBackgroundResource(R.color.white);
             boolean isContent = false;
             RoomStatusParam rsItem = null;
@@ -549,14 +549,14 @@ public class RoomStatusActivity extends SwipeBackActivity implements RoomStatusV
                         name.setTextColor(getResources().getColor(R.color.ft_tuifang_color));
                     }
                     name.setText(rsItem.name);
-                    temp.setText(rsItem.channelName);
+                    source.setText(rsItem.channelName);
                 }
             } else {
                 checkImage.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
             // isContent and isChecked are captured now. addRowAndCol calls notifyDataSetChanged,
             // so the cells are rebuilt with the new state after each toggle.
-            convertViewTemp.setOnClickListener(new BodyClick(temp, name, checkImage, convertViewTemp, row, column, isContent, isChecked, rsItem));
+            convertViewTemp.setOnClickListener(new BodyClick(source, name, checkImage, convertViewTemp, row, column, isContent, isChecked, rsItem));
             return convertViewTemp;
         }
 
@@ -567,11 +567,11 @@ public class RoomStatusActivity extends SwipeBackActivity implements RoomStatusV
         Boolean addRowAndCol(RowAndCol item) {
             Boolean isDel = false;
             if (rowAndCols.size() != 0) {
-                for (RowAndCol temp : rowAndCols) {
-                    if (item.col == temp.col && item.row == temp.row) {
+                for (RowAndCol selected : rowAndCols) {
+                    if (item.col == selected.col && item.row == selected.row) {
                         // Removing inside the for-each is only safe because of the break that
                         // follows.
-                        rowAndCols.remove(temp);
+                        rowAndCols.remove(selected);
                         isDel = true;
                         break;
                     }
