@@ -212,14 +212,14 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
         depositPayList = new ArrayList<>();
         // Ids 1 and 2 are the room-fee pay and refund choices, and 3 and 4 are the deposit ones.
         // They are sent as the payment "type".
-        PayTypeNameModel p1 = new PayTypeNameModel(1, "支付房费");
-        PayTypeNameModel p2 = new PayTypeNameModel(2, "退还房费");
-        PayTypeNameModel p3 = new PayTypeNameModel(3, "支付押金");
-        PayTypeNameModel p4 = new PayTypeNameModel(4, "退还押金");
-        roomPayList.add(p1);
-        roomPayList.add(p2);
-        depositPayList.add(p3);
-        depositPayList.add(p4);
+        PayTypeNameModel payRoomFee = new PayTypeNameModel(1, "支付房费");
+        PayTypeNameModel refundRoomFee = new PayTypeNameModel(2, "退还房费");
+        PayTypeNameModel payDeposit = new PayTypeNameModel(3, "支付押金");
+        PayTypeNameModel refundDeposit = new PayTypeNameModel(4, "退还押金");
+        roomPayList.add(payRoomFee);
+        roomPayList.add(refundRoomFee);
+        depositPayList.add(payDeposit);
+        depositPayList.add(refundDeposit);
         // Default tags give each payment entry a type even if the pay or refund chooser is never
         // opened: the room fee starts as 1 and the deposit as 3.
         roomPayName.setTag(1);
@@ -266,9 +266,9 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // The position in the dialog indexes channelList directly. The tag carries
                         // the channelId that synData sends, and validData checks only the text.
-                        ChannelParam cc = EntityConstants.channelList.get(which);
-                        source.setText(cc.name);
-                        source.setTag(cc.id);
+                        ChannelParam item = EntityConstants.channelList.get(which);
+                        source.setText(item.name);
+                        source.setTag(item.id);
                         return true;
                     }
                 })
@@ -345,10 +345,10 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        PayTypeNameModel cc = roomPayList.get(which);
-                        roomPayName.setText(cc.name);
+                        PayTypeNameModel item = roomPayList.get(which);
+                        roomPayName.setText(item.name);
                         // The tag, 1 or 2, is what synData sends as this entry's "type".
-                        roomPayName.setTag(cc.id);
+                        roomPayName.setTag(item.id);
                         return true;
                     }
                 })
@@ -376,9 +376,9 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        PayTypeNameModel cc = depositPayList.get(which);
-                        depositPayName.setText(cc.name);
-                        depositPayName.setTag(cc.id);
+                        PayTypeNameModel item = depositPayList.get(which);
+                        depositPayName.setText(item.name);
+                        depositPayName.setTag(item.id);
                         return true;
                     }
                 })
@@ -405,9 +405,9 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // synData sends the text of roomPayType, the method name, as paymentType.
-                        PaymentParam cc = EntityConstants.paymentList.get(which);
-                        roomPayType.setText(cc.name);
-                        roomPayType.setTag(cc.id);
+                        PaymentParam item = EntityConstants.paymentList.get(which);
+                        roomPayType.setText(item.name);
+                        roomPayType.setTag(item.id);
                         return true;
                     }
                 })
@@ -433,9 +433,9 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        PaymentParam cc = EntityConstants.paymentList.get(which);
-                        depositPayType.setText(cc.name);
-                        depositPayType.setTag(cc.id);
+                        PaymentParam item = EntityConstants.paymentList.get(which);
+                        depositPayType.setText(item.name);
+                        depositPayType.setTag(item.id);
                         return true;
                     }
                 })
@@ -455,9 +455,9 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
         cc.set(Calendar.MINUTE, 0);
         cc.set(Calendar.SECOND, 0);
         cc.set(Calendar.MILLISECOND, 0);
-        Date now = cc.getTime();
-        curPickView.setTag(now);
-        curPickView.setText(StringFormat.Date2StringMMdd(now));
+        Date date = cc.getTime();
+        curPickView.setTag(date);
+        curPickView.setText(StringFormat.Date2StringMMdd(date));
     }
 
     @Override
@@ -582,17 +582,17 @@ public class NewOrderActivity extends SwipeBackActivity implements NewOrderView,
         for (RoomViewHolder roomViewHolder : roomViewHolderList) {
             if (roomViewHolder.name.getTag() != null) { //检测重叠
                 if (roomIdMap.containsKey(roomViewHolder.name.getTag())) {
-                    List<Long> temp = roomIdMap.get(roomViewHolder.name.getTag());
+                    List<Long> takenDays = roomIdMap.get(roomViewHolder.name.getTag());
                     // Day offsets run from 0 to during − 1. For example, a first row for room 5
                     // from day D for 3 days records offsets 0, 1 and 2. A later row for room 5
                     // whose offsets from its own start hit any of those values is rejected.
                     for (int i=0; i<Integer.parseInt(roomViewHolder.during.getText().toString()); i++) {
-                        if (temp.contains(StringFormat.getDateAfter(
+                        if (takenDays.contains(StringFormat.getDateAfter(
                                 (Date)roomViewHolder.startTime.getTag(), i).getTime())) {
                             ToastUtils.show(NewOrderActivity.this, "同房间不可重复选择", Toast.LENGTH_SHORT);
                             return false;
                         }
-                        temp.add(StringFormat.getDateAfter((Date)roomViewHolder.startTime.getTag(), i).getTime());
+                        takenDays.add(StringFormat.getDateAfter((Date)roomViewHolder.startTime.getTag(), i).getTime());
                     }
                 } else {
                     List<Long> days = new ArrayList<>();
