@@ -149,7 +149,7 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
     RoomViewHolder curRoomHolder;
     private LoadingProgressDialog progressDialog;
 
-    int storeId;
+    int editedOrderId;
 
     /**
      * These lists are created in onGetOrderSuccess and are null before it. Code that walks them
@@ -213,7 +213,7 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
 
         // The value of the "orderId" extra, or 1 when the extra is absent, is the id that initData
         // passes to getOrder.
-        storeId = getIntent().getIntExtra("orderId", 1);
+        editedOrderId = getIntent().getIntExtra("orderId", 1);
 
         calendar = Calendar.getInstance();
         initControl();
@@ -269,7 +269,7 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
     void initData() {
         presenter = new EditOrderPresenter();
         presenter.attachView(this);
-        presenter.getOrder(storeId);
+        presenter.getOrder(editedOrderId);
     }
 
     @OnClick(R.id.sourceLayout)
@@ -632,13 +632,13 @@ public class EditOrderActivity extends SwipeBackActivity implements EditOrderVie
         for (RoomViewHolder item : roomViewHolderList) {
             if (item.name.getTag() != null) {
                 if (roomIdMap.containsKey((int)item.name.getTag())) {
-                    List<Long> temp = roomIdMap.get((int)item.name.getTag());
+                    List<Long> takenDays = roomIdMap.get((int)item.name.getTag());
                     for (int i = 0; i < Integer.parseInt(item.during.getText().toString()); i++) {
-                        if (temp.contains(StringFormat.getDateAfter((Date) item.startTime.getTag(), i).getTime())) {
+                        if (takenDays.contains(StringFormat.getDateAfter((Date) item.startTime.getTag(), i).getTime())) {
                             ToastUtils.show(this, "同房间不可重复选择", Toast.LENGTH_SHORT);
                             return false;
                         }
-                        temp.add(StringFormat.getDateAfter((Date) item.startTime.getTag(), i).getTime());
+                        takenDays.add(StringFormat.getDateAfter((Date) item.startTime.getTag(), i).getTime());
                     }
                 } else {
                     List<Long> days = new ArrayList<>();
