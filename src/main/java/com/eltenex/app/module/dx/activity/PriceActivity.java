@@ -716,7 +716,7 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
         List<ChooseSpecialParam> list = new ArrayList<ChooseSpecialParam>();
 
         //开始对排好序的选中的天数来串连计算
-        int temp = -1;
+        int before = -1;
         int gap = 0;
         int start = -1;
         int during = 0;
@@ -749,7 +749,7 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
 
         for (RowWithCols rItem : rooms) {
             during = 0;
-            temp = -1;
+            before = -1;
             // Table rows are offset by one because row 0 is the hidden family row, so room type i
             // sits at row i + 1.
             roomId = tableAdapter.resultRoom.roomTypes.get(rItem.row - 1).id;
@@ -762,10 +762,10 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
             for (int i = 0; i < rItem.cols.size(); i++) {
                 int now = rItem.cols.get(i);
 
-                if (temp == -1) {
+                if (before == -1) {
                     start = rItem.cols.get(i);
                     during++;
-                    temp = now;
+                    before = now;
 
                     // A row with a single selected column never reaches the else branch, so its
                     // one-day run is emitted here.
@@ -782,10 +782,10 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
                     }
                 } else {
                     if (i < rItem.cols.size() - 1) {
-                        gap = now - temp;
+                        gap = now - before;
                         if (gap == 1) {
                             during++;
-                            temp = now;
+                            before = now;
                         } else {
                             ChooseSpecialParam crpItem = new ChooseSpecialParam();
                             crpItem.roomTypeId = roomId;
@@ -799,10 +799,10 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
 
                             start = now;
                             during = 1;
-                            temp = now;
+                            before = now;
                         }
                     } else {
-                        gap = now - temp;
+                        gap = now - before;
                         if (gap == 1) {
                             ChooseSpecialParam crpItem = new ChooseSpecialParam();
                             during++;
