@@ -496,10 +496,10 @@ public class StockActivity extends SwipeBackActivity implements StockView,
             View convertViewTemp = getLayoutInflater().inflate(R.layout.item_table_header_first, parent, false);
             if (headers.size() > 0) {
                 // This relies on the header date text containing a '-' between month and day.
-                // Without it, fh[1] throws.
-                String[] fh = headers.get(0).date.split("-");
-                ((TextView) convertViewTemp.findViewById(android.R.id.text1)).setText(getmonthExpr(fh[0]));
-                ((TextView) convertViewTemp.findViewById(R.id.day)).setText(fh[1]);
+                // Without it, dateParts[1] throws.
+                String[] dateParts = headers.get(0).date.split("-");
+                ((TextView) convertViewTemp.findViewById(android.R.id.text1)).setText(getmonthExpr(dateParts[0]));
+                ((TextView) convertViewTemp.findViewById(R.id.day)).setText(dateParts[1]);
             }
             convertViewTemp.setOnClickListener(
                     new View.OnClickListener() {
