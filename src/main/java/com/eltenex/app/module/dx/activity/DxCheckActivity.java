@@ -103,10 +103,10 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
      * An off-screen view used only to decode the chosen photo into a Drawable for compression. Its
      * drawable is cleared after each upload, so the next photo in the same file is decoded anew.
      */
-    ImageView temp;
+    ImageView decodeView;
 
     void initData() {
-        temp = new ImageView(this);
+        decodeView = new ImageView(this);
         // Fixed file names in the app's own folder, so each new camera photo overwrites the
         // previous one.
         File dir = getExternalFilesDir(null);
@@ -254,15 +254,15 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
     }
 
     void setPic() {
-        temp.setImageURI(Uri.fromFile(pic));
+        decodeView.setImageURI(Uri.fromFile(pic));
         if (currentImageId == idImgZ.getId()) {
             // All three branches upload the same way. The slot only matters when the upload result
             // comes back.
-            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(temp.getDrawable())));
+            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(decodeView.getDrawable())));
         } else if (currentImageId == idImgF.getId()) {
-            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(temp.getDrawable())));
+            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(decodeView.getDrawable())));
         } else if (currentImageId == licenseImg.getId()) {
-            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(temp.getDrawable())));
+            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(decodeView.getDrawable())));
         }
         // Shown after the upload starts. It is closed by the success or failure callback.
         progressDialog.setMessage("照片上传中...");
@@ -271,13 +271,13 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
     }
 
     void setPic(Uri uri) {
-        temp.setImageURI(uri);
+        decodeView.setImageURI(uri);
         if (currentImageId == idImgZ.getId()) {
-            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(temp.getDrawable())));
+            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(decodeView.getDrawable())));
         } else if (currentImageId == idImgF.getId()) {
-            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(temp.getDrawable())));
+            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(decodeView.getDrawable())));
         } else if (currentImageId == licenseImg.getId()) {
-            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(temp.getDrawable())));
+            presenter.uploadImg(BitmapUtils.compressImage(BitmapUtils.drawableToBitmap(decodeView.getDrawable())));
         }
         progressDialog.setMessage("照片上传中...");
         progressDialog.show();
@@ -337,8 +337,8 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
         }
 
         // Releases the decoded photo from the off-screen view so it is not kept after uploading.
-        temp.setImageDrawable(null);
-        temp.refreshDrawableState();
+        decodeView.setImageDrawable(null);
+        decodeView.refreshDrawableState();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DxCheckActivity extends SwipeBackActivity implements DxCheckView {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        temp.setImageDrawable(null);
+        decodeView.setImageDrawable(null);
         // The message is not shown. Any failure, upload or submit, produces the same toast.
         ToastUtils.show(DxCheckActivity.this, "提交失败", Toast.LENGTH_SHORT);
     }
