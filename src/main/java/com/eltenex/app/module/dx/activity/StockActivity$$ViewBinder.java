@@ -1,27 +1,23 @@
 package com.eltenex.app.module.dx.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.eltenex.app.R;
-import com.eltenex.app.common.view.nicewidget.FancyButton;
-import com.eltenex.app.module.room.view.TableFixHeaders;
 
 public class StockActivity$$ViewBinder<T extends StockActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
     view = finder.findRequiredView(source, R.id.table, "field 'tableFixHeaders'");
-    target.tableFixHeaders = (TableFixHeaders) finder.castView(view, R.id.table, "field 'tableFixHeaders'");
+    target.tableFixHeaders = finder.castView(view, R.id.table, "field 'tableFixHeaders'");
     view = finder.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
-    target.bottomLayout = (LinearLayout) finder.castView(view, R.id.bottomLayout, "field 'bottomLayout'");
+    target.bottomLayout = finder.castView(view, R.id.bottomLayout, "field 'bottomLayout'");
     view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'updateStock'");
-    target.submit = (FancyButton) finder.castView(view, R.id.submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
     // DebouncingOnClickListener drops clicks that follow too closely after one it has already
     // handled, so a double tap opens only one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +26,7 @@ public class StockActivity$$ViewBinder<T extends StockActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.btnRight, "field 'btnGroup' and method 'goLots'");
-    target.btnGroup = (TextView) finder.castView(view, R.id.btnRight, "field 'btnGroup'");
+    target.btnGroup = finder.castView(view, R.id.btnRight, "field 'btnGroup'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.goLots();
