@@ -45,10 +45,10 @@ public class InfoUpdateForText extends SwipeBackActivity {
         // getInt returns 0 when "type" is absent, so a missing key selects SMALL. Any value other
         // than 0 selects the big field.
         TYPE = bundle.getInt("type");
-        inti();
+        init();
     }
 
-    void inti(){
+    void init(){
         // "title" must hold a string resource id, because setText(int) resolves it as a resource.
         textHeadTitle.setText(bundle.getInt("title"));
         btnSure.setText("保存");
