@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements MainView {
     }
 
     @Override
-    public void onGetDataSuccess(final ResultIndex entity, Boolean showDialog) {
+    public void onGetDataSuccess(final ResultIndex entity, Boolean refresh) {
         title.setText(entity.indexParam.storeName);
         money.setText(String.valueOf(entity.indexParam.money));
         roomNum.setText(String.valueOf(entity.indexParam.roomAvailable));

@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                     }
 
                                     @Override
-                                    public void onFailure(Exception e1) {
+                                    public void onFailure(Exception cacheError) {
                                         if(getMvpView()!=null)
                                             getMvpView().onFailure(e.toString());
                                     }
