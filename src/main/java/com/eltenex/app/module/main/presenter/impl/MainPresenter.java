@@ -58,7 +58,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 Type type = new TypeToken<ResultIndex>() { }.getType();
                                 // This key must match the one written in onNext, or the fallback
                                 // never finds data.
-                                reservoirUtils.get("20000", type, new ReservoirGetCallback<ResultIndex>() {
+                                reservoirUtils.get(String.valueOf(EntityConstants.index), type, new ReservoirGetCallback<ResultIndex>() {
                                     @Override
                                     public void onSuccess(ResultIndex object) {
                                         if(getMvpView()!=null)
@@ -95,7 +95,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         // Only refresh loads write the cache, and only a good answer, whether or
                         // not a view is attached.
                         if(refresh && resultIndex.status == HttpConstants.RESULT_OK)
-                            reservoirUtils.refresh("20000",resultIndex);
+                            reservoirUtils.refresh(String.valueOf(EntityConstants.index),resultIndex);
                     }
                 }));
     }
