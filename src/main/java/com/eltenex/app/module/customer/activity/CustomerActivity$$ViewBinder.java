@@ -20,14 +20,14 @@ public class CustomerActivity$$ViewBinder<T extends com.eltenex.app.module.custo
     View view;
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field or method in that error.
-    view = (View) finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
-    target.name = (ClearEditText) finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
     // The mobile view is both stored in a field and given a click handler, so its description
     // lists both.
-    view = (View) finder.findRequiredView(source, R.id.mobile, "field 'mobile' and method 'showTip'");
-    target.mobile = (TextView) finder.castView(view, R.id.mobile, "field 'mobile'");
+    view = finder.findRequiredView(source, R.id.mobile, "field 'mobile' and method 'showTip'");
+    target.mobile = finder.castView(view, R.id.mobile, "field 'mobile'");
     // The debouncing listener drops extra clicks that arrive before the first is handled, so one
     // rapid double tap does not run a handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,60 +36,60 @@ public class CustomerActivity$$ViewBinder<T extends com.eltenex.app.module.custo
         target.showTip();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sex, "field 'sex'");
-    target.sex = (TextView) finder.castView(view, R.id.sex, "field 'sex'");
-    view = (View) finder.findRequiredView(source, R.id.birth, "field 'birth'");
-    target.birth = (TextView) finder.castView(view, R.id.birth, "field 'birth'");
-    view = (View) finder.findRequiredView(source, R.id.lastTime, "field 'lastTime'");
-    target.lastTime = (TextView) finder.castView(view, R.id.lastTime, "field 'lastTime'");
-    view = (View) finder.findRequiredView(source, R.id.price, "field 'price'");
-    target.price = (TextView) finder.castView(view, R.id.price, "field 'price'");
-    view = (View) finder.findRequiredView(source, R.id.address, "field 'address'");
-    target.address = (ClearEditText) finder.castView(view, R.id.address, "field 'address'");
-    view = (View) finder.findRequiredView(source, R.id.btnRight, "field 'save' and method 'save'");
-    target.save = (TextView) finder.castView(view, R.id.btnRight, "field 'save'");
+    view = finder.findRequiredView(source, R.id.sex, "field 'sex'");
+    target.sex = finder.castView(view, R.id.sex, "field 'sex'");
+    view = finder.findRequiredView(source, R.id.birth, "field 'birth'");
+    target.birth = finder.castView(view, R.id.birth, "field 'birth'");
+    view = finder.findRequiredView(source, R.id.lastTime, "field 'lastTime'");
+    target.lastTime = finder.castView(view, R.id.lastTime, "field 'lastTime'");
+    view = finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.price = finder.castView(view, R.id.price, "field 'price'");
+    view = finder.findRequiredView(source, R.id.address, "field 'address'");
+    target.address = finder.castView(view, R.id.address, "field 'address'");
+    view = finder.findRequiredView(source, R.id.btnRight, "field 'save' and method 'save'");
+    target.save = finder.castView(view, R.id.btnRight, "field 'save'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.save();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (SubListView) finder.castView(view, R.id.listView, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.idCard, "field 'idCard'");
-    target.idCard = (ClearEditText) finder.castView(view, R.id.idCard, "field 'idCard'");
-    view = (View) finder.findRequiredView(source, R.id.age, "field 'age'");
-    target.age = (ClearEditText) finder.castView(view, R.id.age, "field 'age'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.idCard, "field 'idCard'");
+    target.idCard = finder.castView(view, R.id.idCard, "field 'idCard'");
+    view = finder.findRequiredView(source, R.id.age, "field 'age'");
+    target.age = finder.castView(view, R.id.age, "field 'age'");
     // Views bound only for clicks, with no field, must still exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
+    view = finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.goBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sexLayout, "method 'chooseSex'");
+    view = finder.findRequiredView(source, R.id.sexLayout, "method 'chooseSex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.chooseSex();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.birthLayout, "method 'chooseBirth'");
+    view = finder.findRequiredView(source, R.id.birthLayout, "method 'chooseBirth'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.chooseBirth();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.call, "method 'makeCall'");
+    view = finder.findRequiredView(source, R.id.call, "method 'makeCall'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.makeCall();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sms, "method 'makeSms'");
+    view = finder.findRequiredView(source, R.id.sms, "method 'makeSms'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
