@@ -426,7 +426,7 @@ public class DataManager {
     }
 
     /**
-     * The four room-list calls differ only in whether roomTypeId and OrderId are passed. Pick the
+     * The four room-list calls differ only in whether roomTypeId and orderId are passed. Pick the
      * variant that matches the filters in use.
      */
     public Observable<ResultRoomList> getRoomListWithType(int storeId, String startTime, int duration, int roomTypeId) {

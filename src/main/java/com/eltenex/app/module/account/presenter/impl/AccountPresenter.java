@@ -58,8 +58,8 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     @Override
                     public void onNext(CommResult commResult) {
                         if (getMvpView() != null) {
-                            // Only this presenter checks RESULT_NOTLOGIN, so the view gets
-                            // notLogin instead of a plain failure message.
+                            // RESULT_NOTLOGIN gives the view notLogin instead of a plain failure
+                            // message.
                             if (commResult.status == HttpConstants.RESULT_OK) {
                                 getMvpView().onUpdatePasswordSuccess(commResult);
                             }else if(commResult.status==HttpConstants.RESULT_NOTLOGIN){

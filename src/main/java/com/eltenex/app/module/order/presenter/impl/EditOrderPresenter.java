@@ -78,11 +78,11 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
     /**
      * 根据roomTypeId查询房间列表
      */
-    public void getRoomListWithType(String date, int dayNum,int roomTypeId,int OrderId){
+    public void getRoomListWithType(String date, int dayNum,int roomTypeId,int orderId){
         // Follows the same flow as getOrder. Rooms are queried for the store in
-        // EntityConstants.storeId and for roomTypeId, and OrderId is sent with the query.
+        // EntityConstants.storeId and for roomTypeId, and orderId is sent with the query.
         mCompositeSubscription.add(
-                mDataManager.getRoomListWithTypeAndOrderId(EntityConstants.storeId,date,dayNum,roomTypeId,OrderId).subscribe(new Subscriber<ResultRoomList>() {
+                mDataManager.getRoomListWithTypeAndOrderId(EntityConstants.storeId,date,dayNum,roomTypeId,orderId).subscribe(new Subscriber<ResultRoomList>() {
                     @Override
                     public void onCompleted() {
                         if (mCompositeSubscription != null) {
@@ -120,11 +120,11 @@ public class EditOrderPresenter extends BasePresenter<EditOrderView> {
     /**
      * 根据orderID查询房间列表
      */
-    public void getRoomList(String date, int dayNum,int OrderId){
+    public void getRoomList(String date, int dayNum,int orderId){
         // Works like getRoomListWithType but sends no room type. Both methods deliver to
         // getRoomListSuccess, so the view cannot tell which query a result came from.
         mCompositeSubscription.add(
-                mDataManager.getRoomListWithOrderId(EntityConstants.storeId,date,dayNum,OrderId).subscribe(new Subscriber<ResultRoomList>() {
+                mDataManager.getRoomListWithOrderId(EntityConstants.storeId,date,dayNum,orderId).subscribe(new Subscriber<ResultRoomList>() {
                     @Override
                     public void onCompleted() {
                         if (mCompositeSubscription != null) {
