@@ -343,12 +343,12 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
         void makeHeader() {
             headers = new ArrayList<DateHeader>();
             for (int i = 0; i < 15; i++) {
-                DateHeader temp = new DateHeader();
-                Date curData = DateTimeUtils.addDateTime(StringFormat.DateFormat_MMdd2Date(resultRoom.startTime), i * 24);
-                temp.date = StringFormat.Date2StringMMdd(curData);
-                temp.week = DateTimeUtils.getWeekOfDate(curData);
-                temp.value = curData;
-                headers.add(temp);
+                DateHeader header = new DateHeader();
+                Date curDate = DateTimeUtils.addDateTime(StringFormat.DateFormat_MMdd2Date(resultRoom.startTime), i * 24);
+                header.date = StringFormat.Date2StringMMdd(curDate);
+                header.week = DateTimeUtils.getWeekOfDate(curDate);
+                header.value = curDate;
+                headers.add(header);
             }
         }
 
@@ -359,14 +359,14 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
          */
         void makeContent() {
             for (SpecialParam rsItem : resultRoom.specialPriceList) {
-                Date dateTemp = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
+                Date startDate = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
                 String strEndTemp = DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime));
-                Date endDateTemp = StringFormat.String2DateDay(strEndTemp);
+                Date endDate = StringFormat.String2DateDay(strEndTemp);
 
                 // Compares the special's range with the first and last header day, indices 0 and
                 // 14, matching the 15 columns, before scanning the cells.
-                if (StringFormat.getGapCount(endDateTemp, headers.get(0).value) > 0 ||
-                        StringFormat.getGapCount(dateTemp, headers.get(14).value) < 0)
+                if (StringFormat.getGapCount(endDate, headers.get(0).value) > 0 ||
+                        StringFormat.getGapCount(startDate, headers.get(14).value) < 0)
                     continue;
 
                 for (int i = 0; i < resultRoom.roomTypes.size(); i++) {
@@ -377,8 +377,8 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
                         for (int j = 0; j < headers.size(); j++) {
                             DateHeader dhItem = headers.get(j);
 
-                            if (StringFormat.getGapCount(dateTemp, dhItem.value) >= 0 &&
-                                    StringFormat.getGapCount(endDateTemp, dhItem.value) <= 0) {
+                            if (StringFormat.getGapCount(startDate, dhItem.value) >= 0 &&
+                                    StringFormat.getGapCount(endDate, dhItem.value) <= 0) {
                                 RowAndColWithRs rac = new RowAndColWithRs();
                                 rac.rs = rsItem;
                                 rac.row = row;
@@ -584,9 +584,9 @@ public class PriceActivity extends SwipeBackActivity implements PriceView, Calen
             Boolean isDel = false;
 
             if (rowAndCols.size() != 0) {
-                for (RowAndCol temp : rowAndCols) {
-                    if (item.col == temp.col && item.row == temp.row) {
-                        rowAndCols.remove(temp);
+                for (RowAndCol selected : rowAndCols) {
+                    if (item.col == selected.col && item.row == selected.row) {
+                        rowAndCols.remove(selected);
                         isDel = true;
                         break;
                     }

@@ -383,14 +383,14 @@ public class StockActivity extends SwipeBackActivity implements StockView,
             headers = new ArrayList<DateHeader>();
             // The count of 15 must stay equal to getColumnCount.
             for (int i = 0; i < 15; i++) {
-                DateHeader temp = new DateHeader();
+                DateHeader header = new DateHeader();
                 // The offset is given in hours. For example, i = 14 adds 336 hours, which is 14
                 // days after startTime.
-                Date curData = DateTimeUtils.addDateTime(StringFormat.DateFormat_MMdd2Date(resultRoom.startTime), i * 24);
-                temp.date = StringFormat.Date2StringMMdd(curData);
-                temp.week = DateTimeUtils.getWeekOfDate(curData);
-                temp.value = curData;
-                headers.add(temp);
+                Date curDate = DateTimeUtils.addDateTime(StringFormat.DateFormat_MMdd2Date(resultRoom.startTime), i * 24);
+                header.date = StringFormat.Date2StringMMdd(curDate);
+                header.week = DateTimeUtils.getWeekOfDate(curDate);
+                header.value = curDate;
+                headers.add(header);
             }
         }
 
@@ -398,10 +398,10 @@ public class StockActivity extends SwipeBackActivity implements StockView,
             // An entry whose range has no overlap with the 15-day window is skipped. An entry
             // whose roomTypeId matches no room type adds nothing.
             for (SpecialParam rsItem : resultRoom.specialStockList) {
-                Date dateTemp = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
-                Date endDateTemp = StringFormat.String2DateDay(DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime)));
-                if (StringFormat.getGapCount(endDateTemp, headers.get(0).value) > 0 ||
-                        StringFormat.getGapCount(dateTemp, headers.get(headers.size() - 1).value) < 0) {
+                Date startDate = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
+                Date endDate = StringFormat.String2DateDay(DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime)));
+                if (StringFormat.getGapCount(endDate, headers.get(0).value) > 0 ||
+                        StringFormat.getGapCount(startDate, headers.get(headers.size() - 1).value) < 0) {
                     continue;
                 }
                 for (int i = 0; i < resultRoom.roomTypes.size(); i++) {
@@ -413,7 +413,7 @@ public class StockActivity extends SwipeBackActivity implements StockView,
                             DateHeader dhItem = headers.get(j);
                             // One cell is added for each header day that lies between the entry's
                             // start and its end date.
-                            if (StringFormat.getGapCount(dateTemp, dhItem.value) >= 0 && StringFormat.getGapCount(endDateTemp, dhItem.value) <= 0) {
+                            if (StringFormat.getGapCount(startDate, dhItem.value) >= 0 && StringFormat.getGapCount(endDate, dhItem.value) <= 0) {
                                 RowAndColWithRs rac = new RowAndColWithRs();
                                 rac.rs = rsItem;
                                 rac.row = row;
@@ -428,10 +428,10 @@ public class StockActivity extends SwipeBackActivity implements StockView,
             for (RoomStatusParam rsItem : resultRoom.roomStateList) {
                 // Each order adds one cell for every day it covers. getBody counts these cells as
                 // occupied rooms.
-                Date dateTemp = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
-                Date endDateTemp = StringFormat.String2DateDay(DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime)));
-                if (StringFormat.getGapCount(endDateTemp, headers.get(0).value) > 0 ||
-                        StringFormat.getGapCount(dateTemp, headers.get(headers.size() - 1).value) < 0) {
+                Date startDate = StringFormat.DateFormat_MMdd2Date(rsItem.startTime);
+                Date endDate = StringFormat.String2DateDay(DateTimeUtils.getLastDate(StringFormat.DateFormat_yyyyMMdd(rsItem.endTime)));
+                if (StringFormat.getGapCount(endDate, headers.get(0).value) > 0 ||
+                        StringFormat.getGapCount(startDate, headers.get(headers.size() - 1).value) < 0) {
                     continue;
                 }
                 for (int i = 0; i < resultRoom.roomTypes.size(); i++) {
@@ -440,7 +440,7 @@ public class StockActivity extends SwipeBackActivity implements StockView,
                         int row = i + 1;
                         for (int j = 0; j < headers.size(); j++) {
                             DateHeader dhItem = headers.get(j);
-                            if (StringFormat.getGapCount(dateTemp, dhItem.value) >= 0 && StringFormat.getGapCount(endDateTemp, dhItem.value) <= 0) {
+                            if (StringFormat.getGapCount(startDate, dhItem.value) >= 0 && StringFormat.getGapCount(endDate, dhItem.value) <= 0) {
                                 RowAndColWithRoomStatus rac = new RowAndColWithRoomStatus();
                                 rac.rs = rsItem;
                                 rac.row = row;
@@ -669,11 +669,11 @@ public class StockActivity extends SwipeBackActivity implements StockView,
         Boolean addRowAndCol(RowAndCol item) {
             Boolean isDel = false;
             if (rowAndCols.size() != 0) {
-                for (RowAndCol temp : rowAndCols) {
-                    if (item.col == temp.col && item.row == temp.row) {
+                for (RowAndCol selected : rowAndCols) {
+                    if (item.col == selected.col && item.row == selected.row) {
                         // The loop breaks straight after the removal, so the iterator is never
                         // advanced over the modified list.
-                        rowAndCols.remove(temp);
+                        rowAndCols.remove(selected);
                         isDel = true;
                         break;
                     }
