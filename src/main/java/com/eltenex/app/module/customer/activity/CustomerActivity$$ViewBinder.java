@@ -1,14 +1,11 @@
 package com.eltenex.app.module.customer.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.eltenex.app.R;
-import com.eltenex.app.common.view.nicewidget.ClearEditText;
-import com.eltenex.app.module.account.view.SubListView;
 
 /**
  * Wires views and click handlers into CustomerActivity. Bound fields and methods must not be

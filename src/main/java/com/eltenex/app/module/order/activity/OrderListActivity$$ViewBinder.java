@@ -1,16 +1,10 @@
 package com.eltenex.app.module.order.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.eltenex.app.R;
-import com.eltenex.app.common.view.pulltorefresh.PullToRefreshListView;
 
 /**
  * Fills each bound field of OrderListActivity from the inflated layout; ButterKnife.bind in

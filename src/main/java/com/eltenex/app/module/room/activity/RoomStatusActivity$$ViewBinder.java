@@ -1,16 +1,11 @@
 package com.eltenex.app.module.room.activity;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.eltenex.app.R;
-import com.eltenex.app.common.view.nicewidget.FancyButton;
-import com.eltenex.app.module.room.view.TableFixHeaders;
 
 /**
  * Binds the fields and click handlers by id. findRequiredView throws when an id is missing from
